@@ -1,0 +1,178 @@
+package com.torrezo.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.torrezo.R;
+import com.torrezo.Utills.CustomDialog;
+
+/**
+ * Base activity that shows one shared popup dialog and routes its buttons to overridable hooks.
+ */
+public class BaseDialogActivity extends AppCompatActivity
+{
+    public ProgressDialog progressdialog ;
+    public LayoutInflater inflater;
+    public CustomDialog customDialog;
+
+    public void onCreate (Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // This must be set before any dialog runnable runs, because run() inflates the popup
+        // layout through it.
+        inflater = getLayoutInflater();
+    }
+
+    public class RunshowCustomDialogs implements Runnable
+    {
+        private String strTitle;
+        private String strMessage;
+        private String firstBtnName;
+        private String secondBtnName;
+        private boolean isCancelable=false;
+        private String from;
+
+        private View.OnClickListener posClickListener;
+        private View.OnClickListener negClickListener;
+
+        public RunshowCustomDialogs(Context mcontext, String strTitle, String strMessage, String firstBtnName, String secondBtnName, String from, boolean isCancelable)
+        {
+            this.strTitle = strTitle;
+            this.strMessage = strMessage;
+            this.firstBtnName = firstBtnName;
+            this.secondBtnName = secondBtnName;
+            this.isCancelable = isCancelable;
+
+
+            // A null tag becomes empty, so the click hooks never receive null.
+            if (from != null) {
+                this.from = from;
+            } else {
+                this.from = "";
+            }
+        }
+
+        @Override
+        public void run() {
+            // Only one popup is kept per activity, so a visible earlier one is closed before the
+            // field is replaced.
+            if(customDialog!=null&&customDialog.isShowing())
+            {
+                customDialog.dismiss();
+            }
+
+            View customView = inflater.inflate(R.layout.dialog_common_popup, null);
+            customDialog = new CustomDialog(BaseDialogActivity.this, customView,-1,-2,true);
+            customDialog.setCancelable(isCancelable);
+            TextView tvTitle=(TextView)customView.findViewById(R.id.tvTitlePopup);
+            TextView tvSubTitle=(TextView)customView.findViewById(R.id.tvMessagePopup);
+            Button btnYes=(Button)customView.findViewById(R.id.btnYesPopup);
+            Button btnNo=(Button)customView.findViewById(R.id.btnNoPopup);
+
+            // Concatenating with "" shows a null value as the text "null" instead of throwing.
+            tvTitle.setText("" + strTitle);
+            tvSubTitle.setText("" + strMessage);
+            btnYes.setText("" + firstBtnName);
+
+            // A null or empty second label hides the No button and leaves a one-button dialog.
+            if(secondBtnName==null||secondBtnName.equalsIgnoreCase(""))
+            {
+                btnNo.setVisibility(View.GONE);
+            }
+            else
+            {
+                btnNo.setText(""+secondBtnName);
+            }
+
+            // The default handlers close the dialog before calling the hook, so a subclass hook
+            // always sees it closed and may open a new one.
+            if(posClickListener==null)
+            {
+                btnYes.setOnClickListener(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View v)
+                    {
+                        customDialog.dismiss();
+                        onButtonYesClick(from);
+                    }
+                });
+            }
+            else
+            {
+                btnYes.setOnClickListener(posClickListener);
+            }
+
+            if(negClickListener==null)
+            {
+                btnNo.setOnClickListener(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View v)
+                    {
+                        customDialog.dismiss();
+                        onButtonNoClick(from);
+                    }
+                });
+            }
+            else
+            {
+                btnNo.setOnClickListener(negClickListener);
+            }
+
+            try
+            {
+                if(!customDialog.isShowing())
+                {
+                    customDialog.show();
+                }
+            }
+            catch (Exception e)
+            {
+
+            }
+            return;
+        }
+    }
+
+    /**
+     * Posts the dialog to the UI thread, so it can be called from any thread. This variant is
+     * always cancelable.
+     */
+    public void showCustomDialog(final Context mcontext, String str_title, String strMessage, String firstBtnName, String secondBtnName, String from,final View.OnClickListener onClickListener)
+    {
+        runOnUiThread(new RunshowCustomDialogs(mcontext, getResources().getString(R.string.dialog_alert), strMessage, firstBtnName, secondBtnName, from,true));
+    }
+
+    public void showCustomDialog(final Context mcontext, String str_title, String strMessage, String firstBtnName, String secondBtnName, String from)
+    {
+        runOnUiThread(new RunshowCustomDialogs(mcontext, getResources().getString(R.string.dialog_alert), strMessage, firstBtnName, secondBtnName, from,true));
+    }
+
+    /**
+     * The caller decides whether the dialog can be cancelled.
+     */
+    public void showCustomDialog(final Context mcontext, String str_title, String strMessage, String firstBtnName, String secondBtnName, String from, boolean isCancelable)
+    {
+        runOnUiThread(new RunshowCustomDialogs(mcontext, getResources().getString(R.string.dialog_alert), strMessage, firstBtnName, secondBtnName, from,isCancelable));
+    }
+
+    //Implement in child class to handle "Yes" button actions
+    public void  onButtonYesClick(String from)
+    {
+
+    }
+
+    //Implement in child class to handle "No" button actions
+    public void onButtonNoClick(String from)
+    {
+
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.torrezo.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torrezo.Model.SaleDataShowModel;
+import com.torrezo.R;
+
+import java.util.List;
+
+/**
+ * Same row logic as the current-month adapter, for the previous month's counts; edits go back into
+ * the models of the passed-in list.
+ */
+public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<NikonSellPreviousMonthDataAdapter.RecyclerHolder> {
+    private Context mContext;
+    private List<SaleDataShowModel> mShowData = null;
+
+    public NikonSellPreviousMonthDataAdapter(Context mContext, List<SaleDataShowModel> itemList) {
+        this.mContext = mContext;
+        this.mShowData = itemList;
+    }
+
+    @Override
+    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Passing parent with false keeps the row's layout params without attaching it twice.
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_previous_month_sell_data, parent, false);
+        RecyclerHolder rcv = new RecyclerHolder(layout);
+        return rcv;
+
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerHolder holder, final int position) {
+        // Final so the watchers below write into this position's model.
+        final  SaleDataShowModel mInfoModel = mShowData.get(position);
+        holder.tvCatName.setText(mInfoModel.getmCameraName());
+
+        // "0" becomes a hint so the field looks blank; other values, "" included, are set as text.
+        // A null getter value would throw on toString.
+        if (mInfoModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
+            holder.etNikonValue.setHint("0");
+        } else {
+            holder.etNikonValue.setText(mInfoModel.getmNikonValue());
+        }
+
+        if (mInfoModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
+            holder.etCanonValue.setHint("0");
+        } else {
+            holder.etCanonValue.setText(mInfoModel.getmCanOnValueValue());
+        }
+
+        if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
+            holder.etSontValue.setHint("0");
+        } else {
+            holder.etSontValue.setText(mInfoModel.getmSonyValue());
+        }
+
+        // Watchers store the raw field text on every change; an emptied field is stored as "" and
+        // no numeric check is made.
+        holder.etNikonValue.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                mInfoModel.setmNikonValue(holder.etNikonValue.getText().toString());
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        holder.etCanonValue.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                mInfoModel.setmCanOnValueValue(holder.etCanonValue.getText().toString());
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        holder.etSontValue.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                mInfoModel.setmSonyValue(holder.etSontValue.getText().toString());
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mShowData.size();
+    }
+
+    class RecyclerHolder extends RecyclerView.ViewHolder {
+        TextView tvCatName;
+        EditText etNikonValue, etCanonValue, etSontValue;
+        public RecyclerHolder(View itemView) {
+            super(itemView);
+
+            // init..
+            tvCatName = (TextView) itemView.findViewById(R.id.tvCatName);
+            etNikonValue = (EditText) itemView.findViewById(R.id.etNikonValue);
+            etCanonValue = (EditText) itemView.findViewById(R.id.etCanonValue);
+            etSontValue = (EditText) itemView.findViewById(R.id.etSontValue);
+
+
+        }
+    }
+
+
+}

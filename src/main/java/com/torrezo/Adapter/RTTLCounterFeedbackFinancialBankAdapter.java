@@ -1,0 +1,250 @@
+package com.torrezo.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrezo.Database.MyPreference;
+import com.torrezo.Model.CounterFeedbackFinanceBrandModel;
+import com.torrezo.R;
+
+import java.util.List;
+
+/**
+ * One row per brand with a select toggle and, when selected, a panel of six finance-partner
+ * checkboxes. All state lives in the passed-in models: selection type 0 means unselected, and each
+ * partner field holds its label when checked and "" when not.
+ */
+public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapter<RTTLCounterFeedbackFinancialBankAdapter.RecyclerHolder> {
+
+    private Context mContext;
+
+    private List<CounterFeedbackFinanceBrandModel> mStockModelList;
+    private MyPreference mPreference;
+
+
+    public RTTLCounterFeedbackFinancialBankAdapter(Context mContext, List<CounterFeedbackFinanceBrandModel> itemList) {
+        this.mContext = mContext;
+        this.mStockModelList = itemList;
+    }
+
+
+    @Override
+    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_counter_feed_financial_bank, parent, false);
+        RecyclerHolder rcv = new RecyclerHolder(layout);
+        return rcv;
+
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerHolder holder, final int position) {
+
+        // Final so every listener below writes into this position's model.
+        final CounterFeedbackFinanceBrandModel mDemoBankModel = mStockModelList.get(position);
+        mPreference = new MyPreference(mContext);
+
+        /// set product name...........
+        holder.tvProductName.setText(mDemoBankModel.getmBrnadName());
+
+        // Any non-zero selection type counts as selected and shows the panel; 0 hides it.
+        if (mDemoBankModel.getmBrnadSelectionType() == 0) {
+            holder.llBotttomView.setVisibility(View.GONE);
+            holder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
+        } else {
+            holder.llBotttomView.setVisibility(View.VISIBLE);
+            holder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
+        }
+
+        // Checked state comes from the stored string: "" means unchecked, any other text checked.
+        // A null field would throw on toString.
+        if (mDemoBankModel.getmHdfc().toString().equalsIgnoreCase("")) {
+            holder.checkHdfc.setChecked(false);
+        } else {
+            holder.checkHdfc.setChecked(true);
+        }
+
+        if (mDemoBankModel.getmCapitalFinance().toString().equalsIgnoreCase("")) {
+            holder.checkCapitalFinance.setChecked(false);
+        } else {
+            holder.checkCapitalFinance.setChecked(true);
+        }
+
+        if (mDemoBankModel.getmPineLabs().toString().equalsIgnoreCase("")) {
+            holder.checkPineLabs.setChecked(false);
+        } else {
+            holder.checkPineLabs.setChecked(true);
+        }
+
+        if (mDemoBankModel.getmIcici().toString().equalsIgnoreCase("")) {
+            holder.checkIcici.setChecked(false);
+        } else {
+            holder.checkIcici.setChecked(true);
+        }
+
+        if (mDemoBankModel.getmBajajFinance().toString().equalsIgnoreCase("")) {
+            holder.checkBajaj.setChecked(false);
+        } else {
+            holder.checkBajaj.setChecked(true);
+        }
+
+        if (mDemoBankModel.getMother().toString().equalsIgnoreCase("")) {
+            holder.checkOther.setChecked(false);
+        } else {
+            holder.checkOther.setChecked(true);
+        }
+
+
+        /// click to selection ...........
+        holder.imgSelect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Deselecting also blanks all six partner fields, so a deselected brand holds no
+                // partner choices in the model. The checkboxes are not reset here; they follow the
+                // cleared fields on the next bind.
+                if (mDemoBankModel.getmBrnadSelectionType() == 0) {
+                    holder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
+                    mDemoBankModel.setmBrnadSelectionType(1);
+                    holder.llBotttomView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
+                    mDemoBankModel.setmBrnadSelectionType(0);
+                    holder.llBotttomView.setVisibility(View.GONE);
+
+                    mDemoBankModel.setmHdfc("");
+                    mDemoBankModel.setmCapitalFinance("");
+                    mDemoBankModel.setmPineLabs("");
+                    mDemoBankModel.setmIcici("");
+                    mDemoBankModel.setmBajajFinance("");
+                    mDemoBankModel.setMother("");
+                }
+
+            }
+        });
+
+
+        /// Hdfc checkbox...........
+        holder.checkHdfc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                // The label itself, not a boolean, marks the choice; readers of the model must
+                // treat any non-empty value as checked and "" as unchecked.
+                if (isChecked) {
+                    mDemoBankModel.setmHdfc("HDFC");
+                } else {
+                    mDemoBankModel.setmHdfc("");
+                }
+            }
+        });
+
+        /// Capital Finance checkbox...........
+        holder.checkCapitalFinance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    mDemoBankModel.setmCapitalFinance("Capital Finance");
+                } else {
+                    mDemoBankModel.setmCapitalFinance("");
+                }
+            }
+        });
+
+        /// Pine Labs checkbox...........
+        holder.checkPineLabs.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    mDemoBankModel.setmPineLabs("Pine Labs");
+                } else {
+                    mDemoBankModel.setmPineLabs("");
+                }
+            }
+        });
+
+        /// ICICI checkbox...........
+        holder.checkIcici.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    mDemoBankModel.setmIcici("ICICI");
+                } else {
+                    mDemoBankModel.setmIcici("");
+                }
+            }
+        });
+
+        /// Bajaj Finance checkbox...........
+        holder.checkBajaj.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    mDemoBankModel.setmBajajFinance("Bajaj Finance");
+                } else {
+                    mDemoBankModel.setmBajajFinance("");
+                }
+            }
+        });
+
+        /// Others checkbox...........
+        holder.checkOther.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+            // "Others" follows the same rule: its label when checked, "" when not.
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (isChecked) {
+                    mDemoBankModel.setMother("Others");
+                } else {
+                    mDemoBankModel.setMother("");
+                }
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return mStockModelList.size();
+    }
+
+    class RecyclerHolder extends RecyclerView.ViewHolder {
+        TextView tvProductName;
+        ImageView imgSelect;
+        LinearLayout llBotttomView;
+
+        CheckBox checkHdfc, checkCapitalFinance, checkPineLabs, checkIcici, checkBajaj, checkOther;
+
+
+        public RecyclerHolder(View itemView) {
+            super(itemView);
+            tvProductName = (TextView) itemView.findViewById(R.id.tvProductName);
+            imgSelect = (ImageView) itemView.findViewById(R.id.imgSelect);
+            llBotttomView = (LinearLayout) itemView.findViewById(R.id.llBotttomView);
+
+            checkHdfc = (CheckBox) itemView.findViewById(R.id.checkHdfc);
+            checkCapitalFinance = (CheckBox) itemView.findViewById(R.id.checkCapitalFinance);
+            checkPineLabs = (CheckBox) itemView.findViewById(R.id.checkPineLabs);
+            checkIcici = (CheckBox) itemView.findViewById(R.id.checkIcici);
+            checkBajaj = (CheckBox) itemView.findViewById(R.id.checkBajaj);
+            checkOther = (CheckBox) itemView.findViewById(R.id.checkOther);
+
+
+        }
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package com.torrezo.Model;
+
+/**
+ * Holds one camera row with a value per brand, all stored as Strings. Callers must parse them
+ * before comparing or summing.
+ */
+public class SaleDataShowModel {
+    private String mCameraName;
+    private String mCameraId;
+    private String mNikonValue;
+    private String mCanOnValueValue;
+    private String mSonyValue;
+
+    public SaleDataShowModel()
+    {
+
+    }
+    /**
+     * Takes the name before the id, then the brand values in Nikon, mCanOnValueValue, Sony order.
+     * All five are Strings, so a swap still compiles.
+     */
+    public SaleDataShowModel(String mCameraName, String mCameraId, String mNikonValue, String mCanOnValueValue, String mSonyValue) {
+        this.mCameraName = mCameraName;
+        this.mCameraId = mCameraId;
+        this.mNikonValue = mNikonValue;
+        this.mCanOnValueValue = mCanOnValueValue;
+        this.mSonyValue = mSonyValue;
+    }
+
+    public String getmCameraName() {
+        return mCameraName;
+    }
+
+    public void setmCameraName(String mCameraName) {
+        this.mCameraName = mCameraName;
+    }
+
+    public void setmCameraId(String mCameraId) {
+        this.mCameraId = mCameraId;
+    }
+
+    public String getmCameraId() {
+        return mCameraId;
+    }
+
+    public String getmNikonValue() {
+        return mNikonValue;
+    }
+
+    public void setmNikonValue(String mNikonValue) {
+        this.mNikonValue = mNikonValue;
+    }
+
+    public String getmCanOnValueValue() {
+        return mCanOnValueValue;
+    }
+
+    public void setmCanOnValueValue(String mCanOnValueValue) {
+        this.mCanOnValueValue = mCanOnValueValue;
+    }
+
+    public String getmSonyValue() {
+        return mSonyValue;
+    }
+
+    public void setmSonyValue(String mSonyValue) {
+        this.mSonyValue = mSonyValue;
+    }
+}
