@@ -306,7 +306,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
                     // failed or has not returned yet leads to the error dialog.
                     if(jsonFeedbackData!=null && jsonFeedbackData.length()>0){
                         System.out.println("ddddddfff  "+jsonFeedbackData.toString());
-                        Intent intentNavigate = new Intent(StoreDataRtTLCounterFeedbackActivity.this, CounterRTTLFeedbackActivity.class);
+                        Intent intentNavigate = new Intent(StoreDataRtTLCounterFeedbackActivity.this, CounterFeedbackActivity.class);
                         intentNavigate.putExtra("STORE_FEEDBACK_DATA",jsonFeedbackData.toString());
                         intentNavigate.putExtra("FEEDBACK_ID",mFeedbackId);
                         intentNavigate.putExtra("STORE_NAME",tvStoreName.getText().toString());

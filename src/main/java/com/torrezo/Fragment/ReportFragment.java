@@ -555,8 +555,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             String label = "";
             for (int i = 0; i < mReportParentData.getmReportCounterSaleNikon().size(); i++) {
                 System.out.println("ggggggggg 1  "+mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue());
-                // Bars use x index i + 1, and the value is the item's stock_value as a float.
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue()), i + 1);
+                // Bars use x index i, the index of their label, and the value is the item's stock_value as a float.
+                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue()), i);
                 valueSet1.add(v1e1);
                 labels.add(mReportParentData.getmReportCounterSaleNikon().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleNikon().get(i).getmBrandName();
@@ -571,7 +571,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
             for (int i = 0; i < mReportParentData.getmReportCounterSaleSony().size(); i++) {
                 System.out.println("ggggggggg 2  "+mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue());
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue()), i + 1);
+                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue()), i);
                 valueSet2.add(v1e1);
                 labels.add(mReportParentData.getmReportCounterSaleSony().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleSony().get(i).getmBrandName();
@@ -581,7 +581,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
             for (int i = 0; i < mReportParentData.getmReportCounterSaleCanon().size(); i++) {
                 System.out.println("ggggggggg 3  "+mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue());
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue()), i + 1);
+                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue()), i);
                 valueSet3.add(v1e1);
                 labels.add(mReportParentData.getmReportCounterSaleCanon().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleCanon().get(i).getmBrandName();
