@@ -746,7 +746,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                             // reflects the ticks at that moment. counterFeedbackPostData calls
                             // toString() on it, so this step must have run before submit.
                             updateFiveStepIsdPlaceShopPromoData();
-                            backPressType = 4;
+                            backPressType = 2;
                             tvHeaderTitle.setText("Merchandise Report");
                         }
                     }else {
@@ -766,7 +766,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                             llEightStepView.setVisibility(View.GONE);
                             tvEightStepContinue.setVisibility(View.GONE);
                             updateFiveStepIsdPlaceShopPromoData();
-                            backPressType = 4;
+                            backPressType = 2;
                             tvHeaderTitle.setText("Merchandise Report");
                         }
                     }
@@ -900,6 +900,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
      */
     private void postImage(final String path, final String caption) {
         String serverResponse = "";
+        jsonObjectImageUpload = null;
         try {
 
             HttpParams httpParameters = new BasicHttpParams();

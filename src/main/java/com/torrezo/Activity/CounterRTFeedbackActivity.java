@@ -1098,6 +1098,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         // upload_counterimg and leaves the parsed JSON reply in jsonObjectImageUpload.
         InputStream is = null;
         String result = "";
+        jsonObjectImageUpload = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);

@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
@@ -80,6 +81,9 @@ public class MainActivity extends BaseDialogActivity {
                 return false;
             }
         });
+
+        // Punching in saves the last known location, which needs this permission.
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
 
         // The switch shows the saved state before its listener is attached, so this sends nothing.
         switchPunchInOut.setChecked(mPreference.getIntFromPreference("PUNCH_IN_OUT_TYPE", 0) == 1);

@@ -99,7 +99,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    mStoreId = "0";
+                    mStoreId = "";
                     getCounterSaleData("");
                 } else {
                     // mArrayListStore holds an empty placeholder StoreModel at index 0, so a
@@ -642,8 +642,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
         String date1 = sdf.format(myCalendar2.getTime());
         tvDateTo.setText(date1);
-        // mStoreId is "0" while the placeholder is selected. The spinner path sends "" in that
-        // case, but this path sends the stored value.
+        // mStoreId is "" (all stores) while the placeholder is selected, as the spinner path sends.
         getCounterSaleData(mStoreId);
     }
 
