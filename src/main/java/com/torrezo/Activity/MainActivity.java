@@ -82,9 +82,6 @@ public class MainActivity extends BaseDialogActivity {
             }
         });
 
-        // Punching in saves the last known location, which needs this permission.
-        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
-
         // The switch shows the saved state before its listener is attached, so this sends nothing.
         switchPunchInOut.setChecked(mPreference.getIntFromPreference("PUNCH_IN_OUT_TYPE", 0) == 1);
         setPunchStatus();
@@ -142,7 +139,8 @@ public class MainActivity extends BaseDialogActivity {
                 mLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (SecurityException e) {
-            e.printStackTrace();
+            // Asked for here, so that the next punch in can save the location.
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         }
         if (mLocation != null) {
             mPreference.saveStringInPreference("CURRENT_LATITUDE", String.valueOf(mLocation.getLatitude()));
