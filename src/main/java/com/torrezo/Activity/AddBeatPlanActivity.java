@@ -14,25 +14,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.StringRequest;
 import com.torrezo.Database.MyPreference;
 import com.torrezo.Model.DistributorModel;
 import com.torrezo.Model.OfficeModel;
 import com.torrezo.Model.StoreModel;
 import com.torrezo.R;
-import com.torrezo.Utills.CommonApi;
 import com.torrezo.Utills.ConnectionDetector;
-import com.torrezo.Utills.VollyRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +47,6 @@ public class AddBeatPlanActivity extends BaseDialogActivity implements View.OnCl
     private TextView tvBeatDate, tvSubmitBeatPlan;
     private EditText etName;
     private CoordinatorLayout cordianteAddBeatPlan;
-    private ProgressDialog mProgressDialog;
     private MyPreference mPreference;
     private ConnectionDetector cd;
 
@@ -90,9 +78,9 @@ public class AddBeatPlanActivity extends BaseDialogActivity implements View.OnCl
         tvSubmitBeatPlan = findViewById(R.id.tvSubmitBeatPlan);
         etName = findViewById(R.id.etName);
         cordianteAddBeatPlan = findViewById(R.id.cordianteAddBeatPlan);
-        mProgressDialog = new ProgressDialog(this);
-        mProgressDialog.setMessage("Loading...");
-        mProgressDialog.setCancelable(false);
+        progressdialog = new ProgressDialog(this);
+        progressdialog.setMessage("Loading...");
+        progressdialog.setCancelable(false);
         mPreference = new MyPreference(this);
         cd = new ConnectionDetector(this);
 
@@ -208,7 +196,7 @@ public class AddBeatPlanActivity extends BaseDialogActivity implements View.OnCl
         sendRequest(Request.Method.POST, "nikonapi/addBeatPlan", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                mProgressDialog.dismiss();
+                progressdialog.dismiss();
                 try {
                     JSONObject mObject = new JSONObject(response);
                     if (mObject.getInt("status") == 1) {
@@ -229,7 +217,7 @@ public class AddBeatPlanActivity extends BaseDialogActivity implements View.OnCl
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        mProgressDialog.dismiss();
+                        progressdialog.dismiss();
                         try {
                             JSONObject mObject = new JSONObject(response);
                             if (mObject.getInt("status") == 1) {
@@ -257,7 +245,7 @@ public class AddBeatPlanActivity extends BaseDialogActivity implements View.OnCl
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        mProgressDialog.dismiss();
+                        progressdialog.dismiss();
                         try {
                             JSONObject mObject = new JSONObject(response);
                             if (mObject.getInt("status") == 1) {
@@ -285,7 +273,7 @@ public class AddBeatPlanActivity extends BaseDialogActivity implements View.OnCl
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        mProgressDialog.dismiss();
+                        progressdialog.dismiss();
                         try {
                             JSONObject mObject = new JSONObject(response);
                             if (mObject.getInt("status") == 1) {
@@ -306,51 +294,6 @@ public class AddBeatPlanActivity extends BaseDialogActivity implements View.OnCl
                         }
                     }
                 });
-    }
-
-    /**
-     * Sends one request to apiMainUrl + path with the Authorization header, behind the progress
-     * dialog. The listener must dismiss the dialog; errors are shown as in the other screens.
-     */
-    private void sendRequest(int method, String path, final Map<String, String> params, Response.Listener<String> listener) {
-        mProgressDialog.show();
-        StringRequest request = new StringRequest(method, CommonApi.apiMainUrl + path, listener, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                mProgressDialog.dismiss();
-                NetworkResponse networkResponse = error.networkResponse;
-                if (error instanceof ServerError && networkResponse != null) {
-                    try {
-                        String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                        showCustomDialog(AddBeatPlanActivity.this, getResources().getString(R.string.dialog_alert),
-                                new JSONObject(res).getString("message"), "Ok", "", "ERROR");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    showCustomDialog(AddBeatPlanActivity.this, getResources().getString(R.string.dialog_alert),
-                            getResources().getString(R.string.time_out_error), "Ok", "", "ERROR");
-                } else {
-                    showCustomDialog(AddBeatPlanActivity.this, getResources().getString(R.string.dialog_alert),
-                            getResources().getString(R.string.other_error), "Ok", "", "ERROR");
-                }
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
-                return headers;
-            }
-
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                return params;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VollyRequest.getInstance(this).addToRequestque(request);
     }
 
     private void noInternetSnackbar() {

@@ -9,8 +9,25 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 import com.torrezo.R;
+import com.torrezo.Utills.CommonApi;
 import com.torrezo.Utills.CustomDialog;
+import com.torrezo.Utills.VollyRequest;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base activity that shows one shared popup dialog and routes its buttons to overridable hooks.
@@ -161,6 +178,51 @@ public class BaseDialogActivity extends AppCompatActivity
     public void showCustomDialog(final Context mcontext, String str_title, String strMessage, String firstBtnName, String secondBtnName, String from, boolean isCancelable)
     {
         runOnUiThread(new RunshowCustomDialogs(mcontext, getResources().getString(R.string.dialog_alert), strMessage, firstBtnName, secondBtnName, from,isCancelable));
+    }
+
+    /**
+     * Sends one request to apiMainUrl + path with the Authorization header, behind progressdialog,
+     * which the listener must dismiss; errors are shown in the popup as in the visit screens.
+     */
+    public void sendRequest(int method, String path, final Map<String, String> params, Response.Listener<String> listener) {
+        progressdialog.show();
+        StringRequest request = new StringRequest(method, CommonApi.apiMainUrl + path, listener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressdialog.dismiss();
+                NetworkResponse networkResponse = error.networkResponse;
+                if (error instanceof ServerError && networkResponse != null) {
+                    try {
+                        String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
+                        showCustomDialog(BaseDialogActivity.this, getResources().getString(R.string.dialog_alert),
+                                new JSONObject(res).getString("message"), "Ok", "", "ERROR");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                    showCustomDialog(BaseDialogActivity.this, getResources().getString(R.string.dialog_alert),
+                            getResources().getString(R.string.time_out_error), "Ok", "", "ERROR");
+                } else {
+                    showCustomDialog(BaseDialogActivity.this, getResources().getString(R.string.dialog_alert),
+                            getResources().getString(R.string.other_error), "Ok", "", "ERROR");
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return params;
+            }
+        };
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VollyRequest.getInstance(this).addToRequestque(request);
     }
 
     //Implement in child class to handle "Yes" button actions

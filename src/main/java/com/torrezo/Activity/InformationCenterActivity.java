@@ -10,27 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.StringRequest;
 import com.torrezo.Adapter.InformationCenterAdapter;
 import com.torrezo.Model.InformationCenterModel;
 import com.torrezo.R;
-import com.torrezo.Utills.CommonApi;
 import com.torrezo.Utills.ConnectionDetector;
-import com.torrezo.Utills.VollyRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +29,6 @@ public class InformationCenterActivity extends BaseDialogActivity {
 
     private RecyclerView rvInfoCenter;
     private CoordinatorLayout cordianteInfoCenter;
-    private ProgressDialog mProgressDialog;
     private ConnectionDetector cd;
     private ArrayList<InformationCenterModel> mArrayListInfoCenter = new ArrayList<>();
 
@@ -53,9 +39,9 @@ public class InformationCenterActivity extends BaseDialogActivity {
 
         rvInfoCenter = findViewById(R.id.rvInfoCenter);
         cordianteInfoCenter = findViewById(R.id.cordianteInfoCenter);
-        mProgressDialog = new ProgressDialog(this);
-        mProgressDialog.setMessage("Loading...");
-        mProgressDialog.setCancelable(false);
+        progressdialog = new ProgressDialog(this);
+        progressdialog.setMessage("Loading...");
+        progressdialog.setCancelable(false);
         cd = new ConnectionDetector(this);
 
         rvInfoCenter.setLayoutManager(new LinearLayoutManager(this));
@@ -76,12 +62,11 @@ public class InformationCenterActivity extends BaseDialogActivity {
     }
 
     private void getInformationCenter() {
-        mProgressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, CommonApi.apiMainUrl + "nikonapi/getInformationCenter",
+        sendRequest(Request.Method.GET, "nikonapi/getInformationCenter", null,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        mProgressDialog.dismiss();
+                        progressdialog.dismiss();
                         try {
                             JSONObject mObject = new JSONObject(response);
                             if (mObject.getInt("status") == 1) {
@@ -101,40 +86,7 @@ public class InformationCenterActivity extends BaseDialogActivity {
                             e.printStackTrace();
                         }
                     }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        mProgressDialog.dismiss();
-                        NetworkResponse networkResponse = error.networkResponse;
-                        if (error instanceof ServerError && networkResponse != null) {
-                            try {
-                                String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                                JSONObject obj = new JSONObject(res);
-                                showCustomDialog(InformationCenterActivity.this, getResources().getString(R.string.dialog_alert),
-                                        obj.getString("message"), "Ok", "", "ERROR");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                            showCustomDialog(InformationCenterActivity.this, getResources().getString(R.string.dialog_alert),
-                                    getResources().getString(R.string.time_out_error), "Ok", "", "ERROR");
-                        } else {
-                            showCustomDialog(InformationCenterActivity.this, getResources().getString(R.string.dialog_alert),
-                                    getResources().getString(R.string.other_error), "Ok", "", "ERROR");
-                        }
-                    }
-                }) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
-                return headers;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VollyRequest.getInstance(this).addToRequestque(request);
+                });
     }
 
     private void noInternetSnackbar() {

@@ -16,21 +16,12 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.StringRequest;
 import com.torrezo.Database.MyPreference;
 import com.torrezo.R;
-import com.torrezo.Utills.CommonApi;
 import com.torrezo.Utills.ConnectionDetector;
 import com.torrezo.Utills.VollyRequest;
 
@@ -57,7 +48,6 @@ public class OfficeFeedbackActivity extends BaseDialogActivity implements View.O
     private TextView tvHeaderTitle, tvAddress, tvCheckInTime, tvCheckOut;
     private Switch switchCheckIn;
     private CoordinatorLayout cordianteOfficeFeedback;
-    private ProgressDialog mProgressDialog;
     private MyPreference mPreference;
     private ConnectionDetector cd;
     private Dialog mFullScreenDialog, dialogPunchoutSuccess;
@@ -83,9 +73,9 @@ public class OfficeFeedbackActivity extends BaseDialogActivity implements View.O
         tvCheckOut = findViewById(R.id.tvCheckOut);
         switchCheckIn = findViewById(R.id.switchCheckIn);
         cordianteOfficeFeedback = findViewById(R.id.cordianteOfficeFeedback);
-        mProgressDialog = new ProgressDialog(this);
-        mProgressDialog.setMessage("Loading...");
-        mProgressDialog.setCancelable(false);
+        progressdialog = new ProgressDialog(this);
+        progressdialog.setMessage("Loading...");
+        progressdialog.setCancelable(false);
         mPreference = new MyPreference(this);
         cd = new ConnectionDetector(this);
 
@@ -182,12 +172,18 @@ public class OfficeFeedbackActivity extends BaseDialogActivity implements View.O
      * checkout.
      */
     private void postCheckIn() {
-        mProgressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin",
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", mPreference.getStringFromPreference("USER_ID", ""));
+        params.put("feedback_id", mFeedbackId);
+        params.put("type", mFeedbackType);
+        params.put("checkin_time", mCheckinTime);
+        params.put("latitude", mPreference.getStringFromPreference("CURRENT_LATITUDE", "0.0"));
+        params.put("longitude", mPreference.getStringFromPreference("CURRENT_LONGITUDE", "0.0"));
+        sendRequest(Request.Method.POST, "nikonapi/beatPlanCheckin", params,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        mProgressDialog.dismiss();
+                        progressdialog.dismiss();
                         try {
                             JSONObject mObject = new JSONObject(response);
                             if (mObject.getInt("status") == 1) {
@@ -201,38 +197,20 @@ public class OfficeFeedbackActivity extends BaseDialogActivity implements View.O
                             e.printStackTrace();
                         }
                     }
-                }, mErrorListener) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
-                return headers;
-            }
-
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", mPreference.getStringFromPreference("USER_ID", ""));
-                params.put("feedback_id", mFeedbackId);
-                params.put("type", mFeedbackType);
-                params.put("checkin_time", mCheckinTime);
-                params.put("latitude", mPreference.getStringFromPreference("CURRENT_LATITUDE", "0.0"));
-                params.put("longitude", mPreference.getStringFromPreference("CURRENT_LONGITUDE", "0.0"));
-                return params;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VollyRequest.getInstance(this).addToRequestque(request);
+                });
     }
 
     private void postCheckOut(final String mCheckOutTime) {
-        mProgressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckout",
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", mPreference.getStringFromPreference("USER_ID", ""));
+        params.put("feedback_id", mFeedbackId);
+        params.put("type", mFeedbackType);
+        params.put("checkout_time", mCheckOutTime);
+        sendRequest(Request.Method.POST, "nikonapi/beatPlanCheckout", params,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        mProgressDialog.dismiss();
+                        progressdialog.dismiss();
                         try {
                             JSONObject mObject = new JSONObject(response);
                             if (mObject.getInt("status") == 1) {
@@ -245,51 +223,8 @@ public class OfficeFeedbackActivity extends BaseDialogActivity implements View.O
                             e.printStackTrace();
                         }
                     }
-                }, mErrorListener) {
-            @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
-                return headers;
-            }
-
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", mPreference.getStringFromPreference("USER_ID", ""));
-                params.put("feedback_id", mFeedbackId);
-                params.put("type", mFeedbackType);
-                params.put("checkout_time", mCheckOutTime);
-                return params;
-            }
-        };
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VollyRequest.getInstance(this).addToRequestque(request);
+                });
     }
-
-    private Response.ErrorListener mErrorListener = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            mProgressDialog.dismiss();
-            NetworkResponse networkResponse = error.networkResponse;
-            if (error instanceof ServerError && networkResponse != null) {
-                try {
-                    String res = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                    showCustomDialog(OfficeFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
-                            new JSONObject(res).getString("message"), "Ok", "", "ERROR");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            } else if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                showCustomDialog(OfficeFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
-                        getResources().getString(R.string.time_out_error), "Ok", "", "ERROR");
-            } else {
-                showCustomDialog(OfficeFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
-                        getResources().getString(R.string.other_error), "Ok", "", "ERROR");
-            }
-        }
-    };
 
     /**
      * The shared full-screen checkout dialog; turning its switch on sends the checkout.
