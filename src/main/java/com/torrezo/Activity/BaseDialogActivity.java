@@ -160,11 +160,13 @@ public class BaseDialogActivity extends AppCompatActivity
 
     /**
      * Posts the dialog to the UI thread, so it can be called from any thread. This variant is
-     * always cancelable.
+     * always cancelable, and its Yes button runs onClickListener in place of onButtonYesClick.
      */
     public void showCustomDialog(final Context mcontext, String str_title, String strMessage, String firstBtnName, String secondBtnName, String from,final View.OnClickListener onClickListener)
     {
-        runOnUiThread(new RunshowCustomDialogs(mcontext, getResources().getString(R.string.dialog_alert), strMessage, firstBtnName, secondBtnName, from,true));
+        RunshowCustomDialogs runshowCustomDialogs = new RunshowCustomDialogs(mcontext, getResources().getString(R.string.dialog_alert), strMessage, firstBtnName, secondBtnName, from,true);
+        runshowCustomDialogs.posClickListener = onClickListener;
+        runOnUiThread(runshowCustomDialogs);
     }
 
     public void showCustomDialog(final Context mcontext, String str_title, String strMessage, String firstBtnName, String secondBtnName, String from)

@@ -909,7 +909,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             int socketTimeout = 80000;
             HttpConnectionParams.setSoTimeout(httpParameters, socketTimeout);
 
-            HttpClient client = new DefaultHttpClient();
+            HttpClient client = new DefaultHttpClient(httpParameters);
             HttpPost post = new HttpPost(CommonApi.apiMainUrl + "nikonapi/upload_counterimg");
             post.addHeader("Authorization", CommonApi.apiMainUrlBasicAuth);
             HttpResponse response = null;
@@ -946,6 +946,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            client.getConnectionManager().shutdown();
 
             try {
 
@@ -1042,7 +1043,10 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
+                // No reply was parsed (jsonObjectImageUpload is null): the upload failed.
                 e.printStackTrace();
+                showCustomDialog(CounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
+                        getResources().getString(R.string.other_error), "Ok", "", "FEEDBACK_ERROR");
             }
 
         }
@@ -1434,6 +1438,8 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
+                dialogPunchoutSuccess.dismiss();
+                mFullScreenDialog.dismiss();
                 finish();
             }
         });
@@ -2497,7 +2503,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
 
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
         //width and height values are set maintaining the aspect ratio of the image
@@ -2602,6 +2608,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
 
             // write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            fos.close();
 
         } catch (FileNotFoundException e) {
 

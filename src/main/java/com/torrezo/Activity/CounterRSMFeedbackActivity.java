@@ -559,6 +559,8 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
                 mIntentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mIntentMain);
                 overridePendingTransition(0, 0);
+                dialogPunchoutSuccess.dismiss();
+                mFullScreenDialog.dismiss();
                 finish();
             }
         });

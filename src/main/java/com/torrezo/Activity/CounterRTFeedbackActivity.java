@@ -1073,6 +1073,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
+                dialogPunchoutSuccess.dismiss();
+                mFullScreenDialog.dismiss();
                 finish();
             }
         });
@@ -1105,7 +1107,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             int timeoutSocket = 80000;
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
             HttpPost httpPost = new HttpPost(CommonApi.apiMainUrl + "nikonapi/upload_counterimg");
             httpPost.addHeader("Authorization", CommonApi.apiMainUrlBasicAuth);
 
@@ -1509,7 +1511,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
     /**
      * Checks the first step in order and stops at the first failure. Categories other than the
-     * three named in the branch below skip the model check; every path requires a training topic.
+     * four named in the branch below skip the model check; every path requires a training topic.
      */
     private void firstsetDataValidation() {
         if (mTraineeCategory.toString().equalsIgnoreCase("")) {
@@ -1520,7 +1522,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             showCustomDialog(this, getResources().getString(R.string.dialog_alert), "Select Trainee Product Category.", "Ok", "", "ERROR");
         } else if (!(mTraineeProductCategory.toString().equalsIgnoreCase("FX") ||
                 mTraineeProductCategory.toString().equalsIgnoreCase("DX") ||
-                mTraineeProductCategory.toString().equalsIgnoreCase("CDSE"))) {
+                mTraineeProductCategory.toString().equalsIgnoreCase("CDSC") ||
+                mTraineeProductCategory.toString().equalsIgnoreCase("ML"))) {
             if (etTrainingTopic.getText().toString().equalsIgnoreCase("")) {
                 showCustomDialog(this, getResources().getString(R.string.dialog_alert), "Enter Training Topic.", "Ok", "", "ERROR");
             }else{
@@ -1825,7 +1828,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         try {
             FileOutputStream out = new FileOutputStream(filename);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (FileNotFoundException e4) {
+            out.close();
+        } catch (IOException e4) {
             e4.printStackTrace();
         }
 
@@ -1921,7 +1925,10 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
+                // No reply was parsed (jsonObjectImageUpload is null): the upload failed.
                 e.printStackTrace();
+                showCustomDialog(CounterRTFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
+                        getResources().getString(R.string.other_error), "Ok", "", "FEEDBACK_ERROR");
             }
         }
     }

@@ -696,6 +696,8 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mIntent);
                 overridePendingTransition(0, 0);
+                dialogPunchoutSuccess.dismiss();
+                mFullScreenDialog.dismiss();
                 finish();
 
             }

@@ -646,8 +646,8 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             mProgressDialog.dismiss();
             System.out.println("ISD post data responce  "+jsonObject);
 
-            // When no reply was parsed, jsonObject is null and getInt throws. The catch then ends
-            // the task with only the progress dialog dismissed.
+            // When no reply was parsed, jsonObject is null and getInt throws. The catch then says
+            // the upload failed.
             try {
                 int result=jsonObject.getInt("status");
                 // The three FOR_CHECK_OUT keys stay set until a checkout succeeds in
@@ -667,6 +667,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 e.printStackTrace();
             }catch (Exception e){
                 e.printStackTrace();
+                showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),getResources().getString(R.string.other_error),"Ok","","FEEDBACK_ERROR");
             }
 
         }
@@ -777,6 +778,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
     private void postISDDataImage() {
 
         String responseText = "";
+        jsonObject = null;
         try {
             BasicHttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 1000 * 10);
@@ -872,9 +874,10 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            client.getConnectionManager().shutdown();
             try {
                 // A failed read leaves responseText empty, and parsing an empty string throws, so
-                // jsonObject is not replaced.
+                // jsonObject stays null.
                 jsonObject = new JSONObject(responseText);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1165,6 +1168,8 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
+                dialogPunchoutSuccess.dismiss();
+                mFullScreenDialog.dismiss();
                 finish();
             }
         });
@@ -1900,7 +1905,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
 
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
         // width and height values are set maintaining the aspect ratio of the image
@@ -2007,6 +2012,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         try {
             out = new FileOutputStream(filename);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -793,9 +793,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
             try {
                 // postWorkshopFeedbackDataImage sets jsonObject on the background thread. If the
-                // request or parse failed, it keeps its previous value. When that value is null,
-                // this call throws and the generic catch ends the handler with only the progress
-                // dialog closed.
+                // request or parse failed, it is null, this call throws and the generic catch says
+                // the upload failed.
                 if (jsonObject.getInt("status") == 1) {
                     // These three keys tell the later checkout which visit is pending.
                     // postCheckOutWorkshop blanks them again after a successful checkout.
@@ -812,6 +811,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+                showCustomDialog(WorkshopFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
+                        getResources().getString(R.string.other_error), "Ok", "", "FEEDBACK_ERROR");
             }
         }
     }
@@ -1001,11 +1002,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
     }
 
     /**
-     * Runs on the AsyncTask's background thread. Any failure is only logged and shows up as an
-     * unchanged jsonObject.
+     * Runs on the AsyncTask's background thread. Any failure is logged and shows up as a null
+     * jsonObject.
      */
     private void postWorkshopFeedbackDataImage() {
         String response = "";
+        jsonObject = null;
         try {
             HttpParams httpParam = new BasicHttpParams();
             // Connect timeout is 10 s and socket read timeout 80 s. This upload does not go
@@ -1099,6 +1101,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 sb.append(line + "\n");
             }
             is.close();
+            httpClient.getConnectionManager().shutdown();
             response = sb.toString();
             System.out.println("yyyyyyy  " + response);
 
@@ -1113,7 +1116,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
         }
         try {
             // When the request threw, response is still "" and this parse fails, so jsonObject
-            // keeps its previous value.
+            // stays null.
             jsonObject = new JSONObject(response);
             System.out.println("yyyyyyy  " + jsonObject);
         } catch (JSONException e) {
@@ -1297,8 +1300,9 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
         tvNextVisit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismissed before finish() so the dialog does not outlive its activity.
+                // Dismissed before finish() so the dialogs do not outlive their activity.
                 dialogPunchoutSuccess.dismiss();
+                mFullScreenDialog.dismiss();
                 Intent mAnotationIntent = new Intent(WorkshopFeedbackActivity.this, MainActivity.class);
                 mAnotationIntent.putExtra("TYPE", "1");
                 // Uses the same flags as the punch-out path, but passes TYPE "1" instead of the
@@ -2020,7 +2024,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
         float maxRatio = maxWidth / maxHeight;
@@ -2131,6 +2135,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
 //          write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.torrezo.Activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -40,5 +41,17 @@ public class BaseDialogActivityTest {
         dialog.findViewById(R.id.btnYesPopup).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("SAVED", host.yes);
+    }
+
+    @Test
+    public void yesRunsTheCallersListenerInPlaceOfTheHook() {
+        Host host = Robolectric.setupActivity(Host.class);
+        String[] clicked = {null};
+        host.showCustomDialog(host, "Title", "Delete plan?", "Yes", "No", "DELETE", v -> clicked[0] = "listener");
+        shadowOf(getMainLooper()).idle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        assertEquals("listener", clicked[0]);
+        assertNull(host.yes);
     }
 }

@@ -259,10 +259,11 @@ public class CounterVisitTest extends StandInTestCase {
         gallery(form, R.id.tvUploadFeedImagePathRemark1);
         String remark = uploaded(form, R.id.tvCounterFeedImagePathRemark1);
         assertNotNull(backend.upload(remark));
-        // an upload that fails (the server can't be reached) leaves its slot empty, not the previous photo's name
+        // an upload that fails (the server can't be reached) says so and leaves its slot empty, not the previous photo's name
         CommonApi.apiMainUrl = "http://127.0.0.1:1/";
         gallery(form, R.id.tvUploadFeedImagePathRemark2);
-        assertEquals("", uploaded(form, R.id.tvCounterFeedImagePathRemark2));
+        assertEquals("Something went wrong. Please try again.", popup());
+        assertEquals("", text(form, R.id.tvCounterFeedImagePathRemark2));
         CommonApi.apiMainUrl = backend.url();
 
         Map<String, String> posted = submitted(form, R.id.tvEightStepContinue, "counterFeedback");
@@ -324,19 +325,25 @@ public class CounterVisitTest extends StandInTestCase {
         assertTrue(form instanceof CounterRTFeedbackActivity);
         select(form, R.id.spnTrainingCategory, 1);
         type(form, R.id.etTraineeName, "Kiran");
-        select(form, R.id.spnTraneeProductCategory, 1);
         Spinner models = form.findViewById(R.id.spnTrainingProductSubCategory);
+        // CDSC shows the model spinner too, so it needs a model
+        select(form, R.id.spnTraneeProductCategory, 3);
+        waitFor(() -> models.getCount() == 2);
+        type(form, R.id.etTrainingTopic, "Autofocus modes");
+        click(form, R.id.tvFirstStepContinue);
+        assertEquals("Select Trainee Product Model.", popup());
+        select(form, R.id.spnTraneeProductCategory, 1);
         waitFor(() -> models.getCount() == 3);
         assertEquals(View.VISIBLE, form.findViewById(R.id.llProductSubCategory).getVisibility());
         select(form, R.id.spnTrainingProductSubCategory, 2);
-        type(form, R.id.etTrainingTopic, "Autofocus modes");
         camera(form, R.id.tvUploadTrainingImage1);
         String photo = uploaded(form, R.id.tvImagePathTraining1);
         assertNotNull(backend.upload(photo));
-        // a failed upload leaves its slot empty, not the previous photo's name
+        // a failed upload says so and leaves its slot empty, not the previous photo's name
         CommonApi.apiMainUrl = "http://127.0.0.1:1/";
         camera(form, R.id.tvUploadTrainingImage2);
-        assertEquals("", uploaded(form, R.id.tvImagePathTraining2));
+        assertEquals("Something went wrong. Please try again.", popup());
+        assertEquals("", text(form, R.id.tvImagePathTraining2));
         CommonApi.apiMainUrl = backend.url();
 
         click(form, R.id.tvFirstStepContinue);
