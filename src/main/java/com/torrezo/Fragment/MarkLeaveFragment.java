@@ -259,8 +259,8 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
                         try {
                             System.out.println("ggggggg  " + response);
                             JSONObject jsonObject = new JSONObject(response);
-                            // A missing or non-numeric status throws JSONException, which is only
-                            // logged, so the user sees no dialog.
+                            // A missing or non-numeric status throws JSONException, which is
+                            // reported as an error.
                             int nStatus = jsonObject.getInt("status");
                             // Only status 1 counts as success. The LEAVE_SUCCESS tag is what
                             // onButtonYesClick uses to leave this screen.
@@ -272,6 +272,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showCustomDialog(getActivity(), getResources().getString(R.string.dialog_alert), getResources().getString(R.string.other_error), "Ok", "", "ERROR");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -283,7 +284,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
                         mProgressDialog.dismiss();
                         NetworkResponse errorResponse = error.networkResponse;
                         // Only a ServerError that has a body shows the server's own message. A
-                        // body that fails to parse is logged with no dialog.
+                        // body that fails to parse shows the general error.
                         if (error instanceof ServerError && errorResponse != null) {
                             try {
                                 // The charset is taken from the response headers and falls back to
@@ -298,6 +299,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
                             } catch (JSONException e2) {
                                 // returned data is not JSONObject?
                                 e2.printStackTrace();
+                                showCustomDialog(getActivity(), getResources().getString(R.string.dialog_alert), getResources().getString(R.string.other_error), "Ok", "", "LOGIN_ERROR");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -333,10 +335,9 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
             }
         };
 
-        // 5000 ms first timeout and one retry. With a multiplier of 1.0 the retry waits 5000 +
-        // 5000 = 10000 ms, so an error can take about 15 s to appear. The retry resends the same
-        // POST.
-        stringRequestPostSubmit.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        // 5000 ms timeout and no retry: a retry would resend the same POST, and a server that
+        // stored the leave but answered late would get it twice.
+        stringRequestPostSubmit.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
         VollyRequest.getInstance(getActivity()).addToRequestque(stringRequestPostSubmit);
     }
 
@@ -367,9 +368,9 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
     public String postTypeDateformat(String date) {
         String newFormat = "";
         try {
-            SimpleDateFormat oldStringFormat = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat oldStringFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date _date = oldStringFormat.parse(date);
-            SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat newDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             newFormat = newDateFormat.format(_date);
         } catch (ParseException e) {
             e.printStackTrace();

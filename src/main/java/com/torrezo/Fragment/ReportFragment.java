@@ -77,6 +77,11 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     private DatePickerDialog datePickerDialog;
 
     private Calendar myCalendar1 = Calendar.getInstance();
+    {
+        // Until a From date is picked, From stands at yesterday, the latest the From picker
+        // allows, so the To picker still offers today.
+        myCalendar1.add(Calendar.DAY_OF_MONTH, -1);
+    }
     private Calendar myCalendar2 = Calendar.getInstance();
     String strDateFrom = "";
     String strDateTo = "";
@@ -169,7 +174,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                 dialog.getDatePicker().setMinDate(outTimeInMilliseconds);
                 dialog.show();
                 // Whole days from the chosen From date until now, truncated by integer division.
-                // If From is still untouched it equals now, so the result is 0.
+                // If From is still untouched it is yesterday, so the result is 1.
                 long dateDifference = (System.currentTimeMillis() - myCalendar1.getTimeInMillis()) / (24 * 60 * 60 * 1000);
 
                 // Limit the range to six months after the start date when that lies in the past
@@ -654,10 +659,10 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
      */
     public String postTypeDateformat(String strDate) {
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
             Date date = formatter.parse(strDate);
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             return simpleDateFormat.format(date);
 
         } catch (ParseException e) {

@@ -187,12 +187,24 @@ public class HomeJobsTest extends StandInTestCase {
         MainActivityTest.settle();
         assertEquals("End date can't be before start date.", popup());
 
+        // a server that keeps the leave but answers after the five-second timeout (the stand-in waits while the test holds it) gets it once
+        pickDate(leave.findViewById(R.id.tvDateFrom), today.plusDays(6));
+        pickDate(leave.findViewById(R.id.tvDateTo), today.plusDays(7));
+        synchronized (backend) {
+            leave.findViewById(R.id.tvSubmit).performClick();
+            Thread.sleep(6000);
+        }
+        waitFor(() -> backend.received("apply_leave").size() > 1);
+        MainActivityTest.settle();
+        assertEquals("The server did not answer in time. Please try again.", popup());
+        assertEquals(2, backend.received("apply_leave").size());
+
         pickDate(leave.findViewById(R.id.tvDateFrom), today.plusDays(1));
         pickDate(leave.findViewById(R.id.tvDateTo), today.plusDays(3));
         leave.findViewById(R.id.tvSubmit).performClick();
         MainActivityTest.settle();
         assertEquals("Leave applied successfully.", popup());
-        Map<String, String> applied = backend.received("apply_leave").get(1);
+        Map<String, String> applied = backend.received("apply_leave").get(2);
         assertEquals("101/On Leave/" + today.plusDays(1) + "/" + today.plusDays(3) + "/Family function", applied.get("user_id") + "/"
                 + applied.get("leave_type") + "/" + applied.get("start_date") + "/" + applied.get("end_date") + "/" + applied.get("comment"));
 
