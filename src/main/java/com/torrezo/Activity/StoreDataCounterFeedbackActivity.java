@@ -75,7 +75,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
     private ProgressBar progressBarStorePic;
     private TextView tvStoreDirection, tvCounterSale;
     private String strAddress = "";
-    private LatLng mStoreLatLng;
+    private volatile LatLng mStoreLatLng;
     private String mCheckinTime = "", mCurrentLat = "0.0", mCurrentLong = "0.0";
     private JSONObject jsonFeedbackData = null;
     private CoordinatorLayout cordianteStoreFeedback;
@@ -98,7 +98,12 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
             strFeedbackType = getIntent().getExtras().getString("TYPE");
             mCheckinTime = getIntent().getExtras().getString("CHECK_IN_TIME");
 
-            getLocationFromAddress(this, strAddress);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getLocationFromAddress(StoreDataCounterFeedbackActivity.this, strAddress);
+                }
+            }).start();
             mCurrentLat = mPreference.getStringFromPreference("CURRENT_LATITUDE", "");
             mCurrentLong = mPreference.getStringFromPreference("CURRENT_LONGITUDE", "");
             System.out.println("gggggggggg "+mCheckinTime);
@@ -166,7 +171,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                     if (b) {
                         tvCheckInTime.setText(getCurrentTime());
                         Calendar calendar = Calendar.getInstance();
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         String strDateTime = simpleDateFormat.format(calendar.getTime());
                         // The check-in time is stored as "yyyy-MM-dd HH:mm:ss", the same pattern
                         // parsed when the screen opens already checked in. It must be set before
@@ -329,11 +334,12 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                 mProgressDialog.dismiss();
                 try {
                     System.out.println("vvvvv  " + response);
-                    // The payload is kept even when status is not 1. The Counter Sale check only
-                    // tests that some non-empty JSON arrived, not that the status was 1.
-                    jsonFeedbackData = new JSONObject(response);
-                    if (jsonFeedbackData.getInt("status") == 1)//check status of JsonObject
+                    // The payload is kept only when status is 1, so the Counter Sale check, which
+                    // tests for non-empty JSON, fails for an error payload.
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getInt("status") == 1)//check status of JsonObject
                     {
+                        jsonFeedbackData = jsonObject;
                         setStoreData(jsonFeedbackData);
                         // Visibility changes only when "web_view" is present; otherwise the link
                         // keeps its layout default.
@@ -346,7 +352,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                             }
                         }
                     } else {
-                        showCustomDialog(StoreDataCounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert), jsonFeedbackData.getString("message"), "Ok", "", "ERROR");
+                        showCustomDialog(StoreDataCounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert), jsonObject.getString("message"), "Ok", "", "ERROR");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -442,8 +448,14 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
             tvMobileNo.setText(strStorePhoneNo);
             tvStoreAddress.setText(strFullAddress);
             tvAddress.setText(strFullAddress);
-            // mStoreLatLng is set only here, from the full address built above.
-            mStoreLatLng = getLocationFromAddress(this, strFullAddress);
+            // mStoreLatLng is set only here, from the full address built above. The lookup
+            // blocks until the geocoder answers, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    mStoreLatLng = getLocationFromAddress(StoreDataCounterFeedbackActivity.this, strFullAddress);
+                }
+            }).start();
 
             //Get the images of stores form URL
 
@@ -632,10 +644,9 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 System.out.println("ffffffff 4  " + latLng);
             } else {
-                // An empty second lookup yields 0.0, 0.0 rather than null. Callers get null only
-                // from a null result list or a thrown exception, so a tap on the Direction button
-                // can open a route to 0,0.
-                latLng = new LatLng(0.0, 0.0);
+                // An empty second lookup yields null, like a null result list or a thrown
+                // exception, so a tap on the Direction button opens no route.
+                latLng = null;
                 System.out.println("ffffffff 5  " + latLng);
             }
 

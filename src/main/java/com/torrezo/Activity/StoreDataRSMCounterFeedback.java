@@ -81,7 +81,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
     private ProgressDialog mProgressDialog;
     private ProgressBar progressBarStorePic;
     private MyPreference mPreference;
-    private LatLng mStoreLatLng;
+    private volatile LatLng mStoreLatLng;
     private ConnectionDetector cd;
     private String mFeedbackId = "", mStoreId = "";
     private String strAddress = "";
@@ -108,7 +108,12 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             strAddress = getIntent().getExtras().getString("ADDRESS");
             strFeedbackType = getIntent().getExtras().getString("TYPE");
             mCheckinTime = getIntent().getExtras().getString("CHECK_IN_TIME");
-            getLocationFromAddress(StoreDataRSMCounterFeedback.this, strAddress);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getLocationFromAddress(StoreDataRSMCounterFeedback.this, strAddress);
+                }
+            }).start();
             // Read from preferences with "" as the default. The check-in request maps "" to "0.0".
             mCurrentLat = mPreference.getStringFromPreference("CURRENT_LATITUDE", "");
             mCurrentLong = mPreference.getStringFromPreference("CURRENT_LONGITUDE", "");
@@ -166,7 +171,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
                     if (isChecked) {
                         tvCheckInTime.setText(getCurrentTime());
                         Calendar calender = Calendar.getInstance();
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         String currentDatTime = simpleDateFormat.format(calender.getTime());
                         // This must be set before the request is queued, because getParams reads
                         // mCheckinTime when the request is sent. The server format is 24-hour,
@@ -316,16 +321,16 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
                 mProgressDialog.dismiss();
                 try {
                     System.out.println("vvvvv  " + response);
-                    // The object is stored before the status check, so later code sees whatever
-                    // was parsed.
-                    jsonFeedbackData = new JSONObject(response);
+                    // The object is stored only on status 1, so a failed load leaves it null.
+                    JSONObject jsonObject = new JSONObject(response);
                     // Only status 1 fills the screen. Any other status shows the server's
                     // "message".
-                    if (jsonFeedbackData.getInt("status") == 1) {
+                    if (jsonObject.getInt("status") == 1) {
+                        jsonFeedbackData = jsonObject;
                         setStoreData(jsonFeedbackData);
                     } else {
                         showCustomDialog(StoreDataRSMCounterFeedback.this, getResources().getString(R.string.dialog_alert),
-                                jsonFeedbackData.getString("message"), "Ok", "", "ERROR");
+                                jsonObject.getString("message"), "Ok", "", "ERROR");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -427,8 +432,14 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             tvAddress.setText(mAddress);
 
             // This is the only place mStoreLatLng is set. Until the counter data loads, the
-            // directions button has no location.
-            mStoreLatLng = getLocationFromAddress(StoreDataRSMCounterFeedback.this, mAddress);
+            // directions button has no location. The lookup blocks until the geocoder answers, so
+            // it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    mStoreLatLng = getLocationFromAddress(StoreDataRSMCounterFeedback.this, mAddress);
+                }
+            }).start();
             // The spinner is hidden on both success and failure. On failure the default store icon
             // is shown.
             ImageRequest imageRequest = new ImageRequest(mImgUrl, new Response.Listener<Bitmap>() {
@@ -610,9 +621,9 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
                 resLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 System.out.println("ffffffff 4  " +resLatLng);
             } else {
-                // The second attempt also found nothing, so this returns (0, 0) rather than null.
-                // The directions link then points at 0,0 instead of doing nothing.
-                resLatLng = new LatLng(0.0, 0.0);
+                // The second attempt also found nothing, so this returns null and the directions
+                // link does nothing.
+                resLatLng = null;
                 System.out.println("ffffffff 5  " +resLatLng);
             }
         } catch (IOException E) {

@@ -65,7 +65,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
     private String strFeedbackType = "";
     private ImageView ivBack;
     private CircleImageView ivUserProfile,imgStore;
-    private LatLng mStoreLatLng;
+    private volatile LatLng mStoreLatLng;
     private Switch switchCheckIn;
     private MyPreference mPreference;
     private ProgressDialog mProgressDialog;
@@ -92,7 +92,12 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             strFeedbackType = getIntent().getExtras().getString("TYPE");
             mCheckinTime = getIntent().getExtras().getString("CHECK_IN_TIME");
 
-            getLocationFromAddress(this, strAddress);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getLocationFromAddress(StoreDataRTCounterFeedbackActivity.this, strAddress);
+                }
+            }).start();
 
             // These preference defaults are "" rather than the "0.0" initial values. getParams
             // maps an empty value back to "0.0".
@@ -165,7 +170,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
                         // This pattern must match the one parsed in the already-checked-in branch,
                         // because the same string is sent as checkin_time. Example: "2024-01-05
                         // 14:05:00".
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         String currentDateTime = sdf.format(cal.getTime());
                         mCheckinTime = currentDateTime;
                         isInternetPresent = cd.isInternetAvailable();
@@ -303,15 +308,16 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
                         try {
                             System.out.println("vvvvv  " + responce);
 
-                            // The parsed body is kept even when status is not 1, so the training
-                            // button's non-empty check can pass for a failed response.
-                            jsonFeedbackData = new JSONObject(responce);
-                            int status = jsonFeedbackData.getInt("status");
+                            // The parsed body is kept only when status is 1, so the training
+                            // button's non-empty check fails for a failed response.
+                            JSONObject jsonMain = new JSONObject(responce);
+                            int status = jsonMain.getInt("status");
                             if (status == 1) {
+                                jsonFeedbackData = jsonMain;
                                 setStoreData(jsonFeedbackData);
                             } else {
                                 showCustomDialog(StoreDataRTCounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
-                                        jsonFeedbackData.getString("message"), "Ok", "", "ERROR");
+                                        jsonMain.getString("message"), "Ok", "", "ERROR");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -420,9 +426,15 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             tvStoreAddress.setText(address);
             tvAddress.setText(address);
 
-            // This holds null or (0,0) when geocoding fails, and the directions handler reads it
-            // directly.
-            mStoreLatLng = getLocationFromAddress(this, address);
+            // This holds null when geocoding fails, and the directions handler reads it
+            // directly. The lookup blocks until the geocoder answers, so it runs off the main
+            // thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    mStoreLatLng = getLocationFromAddress(StoreDataRTCounterFeedbackActivity.this, address);
+                }
+            }).start();
 
             final ImageRequest imageRequest = new ImageRequest(image, new Response.Listener<Bitmap>() {
                 @Override
@@ -578,7 +590,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         try {
             address = coder.getFromLocationName(strAddress, 5);
             // A null list returns null at once, but an empty list goes to the fallback. Callers
-            // must handle both null and the fallback's (0,0).
+            // must handle null.
             if (address == null) {
                 return null;
             }
@@ -620,9 +632,9 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
                 p1 = new LatLng(location.getLatitude(), location.getLongitude());
                 System.out.println("ffffffff 4  " + p1);
             } else {
-                // Unlike the first lookup, an empty result here yields (0,0) instead of null. The
-                // directions link then points at 0,0.
-                p1 = new LatLng(0.0, 0.0);
+                // Like a null list, an empty result here yields null, so the directions link
+                // does nothing.
+                p1 = null;
                 System.out.println("ffffffff 5  " + p1);
             }
         } catch (IOException ex) {

@@ -76,7 +76,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
     private ProgressDialog mProgressDialog;
     private String strFeedbackType="",mFeedbackId="",mStoreId="",strAddress="",mCheckinTime="";
     private String mCurrentLat="0.0",mCurrentLong="0.0";
-    private LatLng mStoreLatLng;
+    private volatile LatLng mStoreLatLng;
     private  JSONObject jsonFeedbackData=null;
     private String mPreviousFeedbackId="";
     private Boolean isInternetPresent = false;
@@ -97,7 +97,12 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
             strFeedbackType=this.getIntent().getExtras().getString("TYPE");
             mCheckinTime=this.getIntent().getExtras().getString("CHECK_IN_TIME");
 
-            getLocationFromAddress(StoreDataRtTLCounterFeedbackActivity.this,strAddress);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getLocationFromAddress(StoreDataRtTLCounterFeedbackActivity.this,strAddress);
+                }
+            }).start();
 
             // These replace the "0.0" defaults and may come back as "", which getParams later
             // sends as "0.0".
@@ -361,11 +366,12 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
                 try {
 
                     System.out.println("vvvvv  "+response);
-                    // The full response is kept so it can be forwarded later as
+                    // Only a response with status 1 is kept, so it can be forwarded later as
                     // STORE_FEEDBACK_DATA.
-                    jsonFeedbackData=new JSONObject(response);
+                    JSONObject obj=new JSONObject(response);
 
-                    if(jsonFeedbackData.getInt("status")==1) {
+                    if(obj.getInt("status")==1) {
+                        jsonFeedbackData=obj;
                         setStoreData(jsonFeedbackData);
 
                         // If web_view is absent, the link keeps whatever visibility it already
@@ -381,7 +387,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
                         }
                     }
                     else{
-                        showCustomDialog(StoreDataRtTLCounterFeedbackActivity.this,getResources().getString(R.string.dialog_alert),jsonFeedbackData.getString("message"),"Ok","","ERROR");
+                        showCustomDialog(StoreDataRtTLCounterFeedbackActivity.this,getResources().getString(R.string.dialog_alert),obj.getString("message"),"Ok","","ERROR");
 
                     }
 
@@ -495,8 +501,14 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
             tvStoreAddress.setText(mCompleteAddress);
             tvAddress.setText(mCompleteAddress);
 
-            // Directions use this result. It stays null if every geocoder lookup fails.
-            mStoreLatLng=getLocationFromAddress(StoreDataRtTLCounterFeedbackActivity.this,mCompleteAddress);
+            // Directions use this result. It stays null if every geocoder lookup fails. The
+            // lookup blocks until the geocoder answers, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    mStoreLatLng=getLocationFromAddress(StoreDataRtTLCounterFeedbackActivity.this,mCompleteAddress);
+                }
+            }).start();
 
             ImageRequest requestStorePic=new ImageRequest(storePic, new Response.Listener<Bitmap>() {
                 @Override
@@ -694,8 +706,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
     }
 
     /**
-     * This second attempt returns 0,0 when nothing matches, instead of null. Only a null list or
-     * an exception gives null.
+     * This second attempt returns null when nothing matches, as do a null list and an exception.
      */
     public  LatLng getLocationFromAddressAgainGet(Context context, String strAddress) {
         Geocoder coder = new Geocoder(context);
@@ -716,7 +727,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
             }
             else {
 
-                p1 = new LatLng(0.0,0.0);
+                p1 = null;
 
                 System.out.println("ffffffff 5  "+p1);
             }

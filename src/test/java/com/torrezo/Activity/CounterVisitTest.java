@@ -1,7 +1,9 @@
 package com.torrezo.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -390,5 +393,26 @@ public class CounterVisitTest extends StandInTestCase {
         click(card, R.id.tvCounterSale);
         assertTrue(next(card) instanceof CounterFeedbackActivity);
         assertTrue(backend.received("beatPlanCheckin").isEmpty());
+    }
+
+    @Test
+    public void storeCardLooksUpTheStoreAddressOffTheMainThread() throws Exception {
+        OfflineGeocoderShadow.threads.clear();
+        Activity card = tapPlan("106", "Camera World Counter");
+        waitFor(() -> "Camera World".equals(text(card, R.id.tvStoreName)) && OfflineGeocoderShadow.threads.size() >= 2);
+        assertFalse(OfflineGeocoderShadow.threads.contains(Looper.getMainLooper().getThread()));
+    }
+
+    @Test
+    public void failedStoreDataIsNotKeptSoCounterSaleShowsTheError() throws Exception {
+        signIn("106");
+        Intent unknownStore = new Intent(RuntimeEnvironment.getApplication(), StoreDataRtTLCounterFeedbackActivity.class).putExtra("STORE_ID", "9")
+                .putExtra("FEEDBACK_ID", "12").putExtra("TYPE", "Counter").putExtra("ADDRESS", "").putExtra("CHECK_IN_TIME", "2024-01-05 10:00:00");
+        Activity card = Robolectric.buildActivity(StoreDataRtTLCounterFeedbackActivity.class, unknownStore).setup().get();
+        assertEquals("Unknown store.", popup());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        click(card, R.id.tvCounterSale);
+        assertEquals("Something went wrong. Please try again.", popup());
+        assertNull(shadowOf(card).getNextStartedActivity());
     }
 }
