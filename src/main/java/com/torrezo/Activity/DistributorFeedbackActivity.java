@@ -126,7 +126,13 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
             mFeedbackType = getIntent().getExtras().getString("TYPE");
             mCheckinTime = getIntent().getExtras().getString("CHECK_IN_TIME");
 
-            getLocationFromAddress(DistributorFeedbackActivity.this, mDistributorAddress);
+            final String address = mDistributorAddress;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getLocationFromAddress(DistributorFeedbackActivity.this, address);
+                }
+            }).start();
             // The coordinates sent on check-in come from these stored preferences. A missing key
             // gives "0.0".
             mCurrentLat = mPreference.getStringFromPreference("CURRENT_LATITUDE", "0.0");

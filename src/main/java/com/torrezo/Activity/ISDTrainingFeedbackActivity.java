@@ -189,7 +189,12 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             strFeedbackType =getIntent().getExtras().getString("TYPE");
             mCheckInTiming=getIntent().getExtras().getString("CHECK_IN_TIME");
             // get lat lang
-            getLocationFromAddress(this,strAddress);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getLocationFromAddress(ISDTrainingFeedbackActivity.this,strAddress);
+                }
+            }).start();
             // pre value of lat & lang
             mCurrentLat = mPreference.getStringFromPreference("CURRENT_LATITUDE","");
             // The coordinates sent at check-in come from these stored values. An empty stored

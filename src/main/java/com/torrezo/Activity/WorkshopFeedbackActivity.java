@@ -219,7 +219,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             strFeedbackType = getIntent().getExtras().getString("TYPE");
             mCheckinTime = getIntent().getExtras().getString("CHECK_IN_TIME");
 
-            getLocationFromAddress(this, mAddress);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getLocationFromAddress(WorkshopFeedbackActivity.this, mAddress);
+                }
+            }).start();
 
             // This overwrites the "0.0" defaults with stored values. A missing preference gives ""
             // here, and the check-in request maps that back to "0.0".
