@@ -64,7 +64,7 @@ public class BeatPlanListAdapter extends RecyclerView.Adapter<BeatPlanListAdapte
 
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_beat_plan, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_beat_plan, parent, false);
         RecyclerHolder mRecyclerHolder = new RecyclerHolder(view);
         return mRecyclerHolder;
     }
@@ -134,6 +134,8 @@ public class BeatPlanListAdapter extends RecyclerView.Adapter<BeatPlanListAdapte
         }
 
 
+        // A tap disables the row (see below); binding enables it again for the plan it now shows.
+        holder.itemView.setEnabled(true);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,8 +148,8 @@ public class BeatPlanListAdapter extends RecyclerView.Adapter<BeatPlanListAdapte
                     // punch-in alert is shown instead.
                     if (mPreference.getIntFromPreference("PUNCH_IN_OUT_TYPE", 0) == 1) {
                         // The row is disabled as soon as the punch check passes, before status,
-                        // type or owner are checked. It therefore stays disabled even when no
-                        // screen opens. A disabled view no longer delivers clicks.
+                        // type or owner are checked. It stays disabled, even when no screen
+                        // opens, until the row is bound again. A disabled view delivers no clicks.
                         holder.itemView.setEnabled(false);
                         // A tap on a row whose status is not "1" does nothing beyond disabling it.
                         if (beatPlanModel.getPlanStatus().toString().equalsIgnoreCase("1")) {
@@ -263,7 +265,7 @@ public class BeatPlanListAdapter extends RecyclerView.Adapter<BeatPlanListAdapte
                                     }
                                     mContext.startActivity(intent);
                                 } else {
-                                    mBeatPlanFragment.showCustomDialog(mContext, mContext.getResources().getString(R.string.dialog_alert), "Someone is Already CheckIn for this Exhibition.", "Ok", "", "ERROR");
+                                    mBeatPlanFragment.showCustomDialog(mContext, mContext.getResources().getString(R.string.dialog_alert), "Someone is Already CheckIn for this " + beatPlanModel.getPlanType() + ".", "Ok", "", "ERROR");
                                 }
                             } else if (beatPlanModel.getPlanType().toString().equalsIgnoreCase("ISD Training")) {
                                 if (beatPlanModel.getPlanCheckInTypeUserId().toString().equalsIgnoreCase("")

@@ -60,6 +60,14 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
 
 
         }
+        // The listeners of this row's last bind write into that bind's model, so they come off
+        // before the checkboxes are set for this one.
+        holder.checkHdfc.setOnCheckedChangeListener(null);
+        holder.checkCapitalFinance.setOnCheckedChangeListener(null);
+        holder.checkPineLabs.setOnCheckedChangeListener(null);
+        holder.checkIcici.setOnCheckedChangeListener(null);
+        holder.checkBajaj.setOnCheckedChangeListener(null);
+        holder.checkOther.setOnCheckedChangeListener(null);
         // Each partner field is a string. Empty means not chosen and any other text means chosen.
         // toString is called on every field, so the fields must be non-null.
         if (mDemoBankModel.getmHdfc().toString().equalsIgnoreCase("")) {

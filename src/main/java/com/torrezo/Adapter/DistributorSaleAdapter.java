@@ -49,20 +49,28 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
         final DistributorSaleModel mSaleModel = mArrayDistributorSale.get(position);
 
         holder.tvModelName.setText(mSaleModel.getmModelName());
+        // The watchers of this row's last bind write into that bind's model, so they come off
+        // before the fields are set for this one.
+        holder.etLastMonthSale.removeTextChangedListener(holder.lastMonthWatcher);
+        holder.etCurrentMonthSale.removeTextChangedListener(holder.currentMonthWatcher);
+        holder.etCurrentStock.removeTextChangedListener(holder.currentStockWatcher);
 
         // A value of exactly "0" is shown only as a hint, leaving the field empty. Any other
         // string is set as text. The comparison is on strings, so "00" or " 0" is shown as text.
         // Values must be non-null for toString.
         if (mSaleModel.getmModelLastMonthSale().toString().equalsIgnoreCase("0")) {
+            holder.etLastMonthSale.setText("");
             holder.etLastMonthSale.setHint("0");
         } else holder.etLastMonthSale.setText(mSaleModel.getmModelLastMonthSale());
 
         if (mSaleModel.getmModelCurrentMonthSale().toString().equalsIgnoreCase("0")) {
+            holder.etCurrentMonthSale.setText("");
             holder.etCurrentMonthSale.setHint("0");
         }
         else holder.etCurrentMonthSale.setText(mSaleModel.getmModelCurrentMonthSale());
 
         if (mSaleModel.getmModelCurrentStock().toString().equalsIgnoreCase("0")) {
+            holder.etCurrentStock.setText("");
             holder.etCurrentStock.setHint("0");
         }
         else holder.etCurrentStock.setText(mSaleModel.getmModelCurrentStock());
@@ -76,7 +84,7 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
             }
         });
 
-        holder.etLastMonthSale.addTextChangedListener(new TextWatcher() {
+        holder.etLastMonthSale.addTextChangedListener(holder.lastMonthWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -96,7 +104,7 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
             }
         });
 
-        holder.etCurrentMonthSale.addTextChangedListener(new TextWatcher() {
+        holder.etCurrentMonthSale.addTextChangedListener(holder.currentMonthWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -114,7 +122,7 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
             }
         });
 
-        holder.etCurrentStock.addTextChangedListener(new TextWatcher() {
+        holder.etCurrentStock.addTextChangedListener(holder.currentStockWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -137,6 +145,9 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
         // the placeholder.
         mFeedbackAdapter = new ArrayAdapter<String>(mContext, R.layout.adapter_spinner_item, mFeedbackDataList);
         holder.spnInventryFeedback.setAdapter(mFeedbackAdapter);
+        // The saved feedback is selected again (the placeholder if there is none), so the
+        // listener below keeps it rather than storing the placeholder's empty feedback.
+        holder.spnInventryFeedback.setSelection(Math.max(0, mFeedbackDataList.indexOf(mSaleModel.getmModelFeedback())));
         holder.spnInventryFeedback.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -167,6 +178,7 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
 
         TextView tvModelName;
         EditText etLastMonthSale, etCurrentMonthSale, etCurrentStock;
+        TextWatcher lastMonthWatcher, currentMonthWatcher, currentStockWatcher;
         Spinner spnInventryFeedback;
         ImageView imgTypeIsdTraining;
 

@@ -72,6 +72,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         final String  mBrandId =ss[1];
         checkBoxBank.setText(child.getmBankName());
 
+        // The listener of this view's last use speaks for that bank, so it comes off first.
+        checkBoxBank.setOnCheckedChangeListener(null);
         // mIsSelection 0 is unchecked and any other value is checked.
         if (child.getmIsSelection()==0)
             checkBoxBank.setChecked(false);
@@ -82,8 +84,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // Only a toast is shown, with brand id, bank name and 1 or 0. For example: "12
-                // Bank    1".
+                // The choice is kept in the bank's model, and a toast shows brand id, bank name and
+                // 1 or 0. For example: "12 Bank    1".
+                child.setmIsSelection(isChecked ? 1 : 0);
                 if (isChecked){
 
                     Toast.makeText(_context,mBrandId+"  "+ checkBoxBank.getText().toString()+"    1",Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ public class InformationCenterAdapter extends RecyclerView.Adapter<InformationCe
 
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_infocenter, null);
+        View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_infocenter, parent, false);
         RecyclerHolder rcv = new RecyclerHolder(layout);
         return rcv;
 

@@ -48,23 +48,31 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
         // Final so the watchers below write into this position's model.
         final SaleDataShowModel mInfoModel = mShowData.get(position);
         holder.tvCatName.setText(mInfoModel.getmCameraName());
+        // The watchers of this row's last bind write into that bind's model, so they come off
+        // before the fields are set for this one.
+        holder.etNikonValue.removeTextChangedListener(holder.nikonWatcher);
+        holder.etCanonValue.removeTextChangedListener(holder.canonWatcher);
+        holder.etSontValue.removeTextChangedListener(holder.sonyWatcher);
 
         // A stored "0" is shown as a hint, not text, so the field looks blank and typing starts
         // from nothing; any other value, "" included, is set as text. A null getter value would
         // throw on toString.
         if (mInfoModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
+            holder.etNikonValue.setText("");
             holder.etNikonValue.setHint("0");
         } else {
             holder.etNikonValue.setText(mInfoModel.getmNikonValue());
         }
 
         if (mInfoModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
+            holder.etCanonValue.setText("");
             holder.etCanonValue.setHint("0");
         } else {
             holder.etCanonValue.setText(mInfoModel.getmCanOnValueValue());
         }
 
         if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
+            holder.etSontValue.setText("");
             holder.etSontValue.setHint("0");
         } else {
             holder.etSontValue.setText(mInfoModel.getmSonyValue());
@@ -75,7 +83,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
         // Each watcher copies the whole field text into the model on every change, so the model
         // holds exactly what is typed, "" after a clear; nothing is parsed or checked as a number
         // here.
-        holder.etNikonValue.addTextChangedListener(new TextWatcher() {
+        holder.etNikonValue.addTextChangedListener(holder.nikonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,7 +102,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
             }
         });
 
-        holder.etCanonValue.addTextChangedListener(new TextWatcher() {
+        holder.etCanonValue.addTextChangedListener(holder.canonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,7 +121,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
             }
         });
 
-        holder.etSontValue.addTextChangedListener(new TextWatcher() {
+        holder.etSontValue.addTextChangedListener(holder.sonyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -143,6 +151,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
     class RecyclerHolder extends RecyclerView.ViewHolder {
         TextView tvCatName;
         EditText etNikonValue, etCanonValue, etSontValue;
+        TextWatcher nikonWatcher, canonWatcher, sonyWatcher;
 
         public RecyclerHolder(View itemView) {
             super(itemView);

@@ -42,22 +42,30 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
         // Final so the watchers below write into this position's model.
         final  SaleDataShowModel mInfoModel = mShowData.get(position);
         holder.tvCatName.setText(mInfoModel.getmCameraName());
+        // The watchers of this row's last bind write into that bind's model, so they come off
+        // before the fields are set for this one.
+        holder.etNikonValue.removeTextChangedListener(holder.nikonWatcher);
+        holder.etCanonValue.removeTextChangedListener(holder.canonWatcher);
+        holder.etSontValue.removeTextChangedListener(holder.sonyWatcher);
 
         // "0" becomes a hint so the field looks blank; other values, "" included, are set as text.
         // A null getter value would throw on toString.
         if (mInfoModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
+            holder.etNikonValue.setText("");
             holder.etNikonValue.setHint("0");
         } else {
             holder.etNikonValue.setText(mInfoModel.getmNikonValue());
         }
 
         if (mInfoModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
+            holder.etCanonValue.setText("");
             holder.etCanonValue.setHint("0");
         } else {
             holder.etCanonValue.setText(mInfoModel.getmCanOnValueValue());
         }
 
         if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
+            holder.etSontValue.setText("");
             holder.etSontValue.setHint("0");
         } else {
             holder.etSontValue.setText(mInfoModel.getmSonyValue());
@@ -65,7 +73,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
 
         // Watchers store the raw field text on every change; an emptied field is stored as "" and
         // no numeric check is made.
-        holder.etNikonValue.addTextChangedListener(new TextWatcher() {
+        holder.etNikonValue.addTextChangedListener(holder.nikonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +92,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             }
         });
 
-        holder.etCanonValue.addTextChangedListener(new TextWatcher() {
+        holder.etCanonValue.addTextChangedListener(holder.canonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -103,7 +111,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             }
         });
 
-        holder.etSontValue.addTextChangedListener(new TextWatcher() {
+        holder.etSontValue.addTextChangedListener(holder.sonyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,6 +141,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
     class RecyclerHolder extends RecyclerView.ViewHolder {
         TextView tvCatName;
         EditText etNikonValue, etCanonValue, etSontValue;
+        TextWatcher nikonWatcher, canonWatcher, sonyWatcher;
         public RecyclerHolder(View itemView) {
             super(itemView);
 

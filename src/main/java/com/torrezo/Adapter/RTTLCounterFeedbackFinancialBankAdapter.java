@@ -63,6 +63,14 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
             holder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
         }
 
+        // The listeners of this row's last bind write into that bind's model, so they come off
+        // before the checkboxes are set for this one.
+        holder.checkHdfc.setOnCheckedChangeListener(null);
+        holder.checkCapitalFinance.setOnCheckedChangeListener(null);
+        holder.checkPineLabs.setOnCheckedChangeListener(null);
+        holder.checkIcici.setOnCheckedChangeListener(null);
+        holder.checkBajaj.setOnCheckedChangeListener(null);
+        holder.checkOther.setOnCheckedChangeListener(null);
         // Checked state comes from the stored string: "" means unchecked, any other text checked.
         // A null field would throw on toString.
         if (mDemoBankModel.getmHdfc().toString().equalsIgnoreCase("")) {
@@ -109,7 +117,7 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
 
                 // Deselecting also blanks all six partner fields, so a deselected brand holds no
                 // partner choices in the model. The checkboxes are not reset here; they follow the
-                // cleared fields on the next bind.
+                // cleared fields on the next bind, which notifyItemChanged asks for at once.
                 if (mDemoBankModel.getmBrnadSelectionType() == 0) {
                     holder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
                     mDemoBankModel.setmBrnadSelectionType(1);
@@ -125,6 +133,7 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
                     mDemoBankModel.setmIcici("");
                     mDemoBankModel.setmBajajFinance("");
                     mDemoBankModel.setMother("");
+                    notifyItemChanged(position);
                 }
 
             }

@@ -14,4 +14,8 @@ public class BankModel {
     public int getmIsSelection() {
         return mIsSelection;
     }
+
+    public void setmIsSelection(int mIsSelection) {
+        this.mIsSelection = mIsSelection;
+    }
 }

@@ -1,6 +1,8 @@
 package com.torrezo.Activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +21,19 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.torrezo.Adapter.CounterFeedbackFinancialbankAdapter;
+import com.torrezo.Adapter.ExpandableListAdapter;
+import com.torrezo.Adapter.NikonSellCurrentDataAdapter;
+import com.torrezo.Adapter.NikonSellPreviousMonthDataAdapter;
+import com.torrezo.Adapter.RTTLCounterFeedbackFinancialBankAdapter;
+import com.torrezo.Model.BankModel;
+import com.torrezo.Model.CounterFeedbackFinanceBrandModel;
+import com.torrezo.Model.SaleDataShowModel;
 import com.torrezo.OfflineGeocoderShadow;
 import com.torrezo.R;
 import com.torrezo.StandInTestCase;
@@ -36,11 +47,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Counter visits for roles 1, 2, 4 and 6: plan tap, store card, check-in, feedback form with photos, check-out, last visit's page. */
@@ -390,5 +406,51 @@ public class CounterVisitTest extends StandInTestCase {
         click(card, R.id.tvCounterSale);
         assertTrue(next(card) instanceof CounterFeedbackActivity);
         assertTrue(backend.received("beatPlanCheckin").isEmpty());
+    }
+
+    @Test
+    public void reusedSalesRowShowsItsOwnCountsAndTypesIntoItsOwnModel() throws Exception {
+        for (boolean current : new boolean[]{true, false}) {
+            List<SaleDataShowModel> sales = Arrays.asList(new SaleDataShowModel("Camera A", "1", "5", "4", "3"),
+                    new SaleDataShowModel("Camera B", "2", "0", "0", "0"));
+            RecyclerView list = shown(current ? new NikonSellCurrentDataAdapter(RuntimeEnvironment.getApplication(), sales)
+                    : new NikonSellPreviousMonthDataAdapter(RuntimeEnvironment.getApplication(), sales));
+            TextView count = rebind(list, 0, 1).findViewById(R.id.etNikonValue);
+            assertEquals("", count.getText().toString());
+            count.setText("2");
+            assertEquals("5/2", sales.get(0).getmNikonValue() + "/" + sales.get(1).getmNikonValue());
+        }
+    }
+
+    @Test
+    public void financePartnerChecksStayWithTheirOwnBrandAndBank() throws Exception {
+        for (boolean rt : new boolean[]{false, true}) {
+            List<CounterFeedbackFinanceBrandModel> brands = Arrays.asList(new CounterFeedbackFinanceBrandModel(), new CounterFeedbackFinanceBrandModel());
+            brands.get(0).setmHdfc("HDFC");
+            rebind(shown(rt ? new RTTLCounterFeedbackFinancialBankAdapter(RuntimeEnvironment.getApplication(), brands)
+                    : new CounterFeedbackFinancialbankAdapter(RuntimeEnvironment.getApplication(), brands)), 0, 1);
+            assertEquals("HDFC", brands.get(0).getmHdfc());
+        }
+
+        // A brand chosen with a partner, then dropped and chosen again, shows the partner unchecked, as its model holds it.
+        List<CounterFeedbackFinanceBrandModel> brand = Collections.singletonList(new CounterFeedbackFinanceBrandModel());
+        RecyclerView list = shown(new RTTLCounterFeedbackFinancialBankAdapter(RuntimeEnvironment.getApplication(), brand));
+        for (int view : new int[]{R.id.imgSelect, R.id.checkHdfc, R.id.imgSelect, R.id.imgSelect}) {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(view).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkHdfc)).isChecked());
+        assertEquals("", brand.get(0).getmHdfc());
+
+        // A bank's check is kept in its model, and a check box reused for another bank leaves it be.
+        BankModel first = new BankModel();
+        HashMap<String, List<BankModel>> banks = new HashMap<>();
+        banks.put("Brand@@@1", Arrays.asList(first, new BankModel()));
+        ExpandableListAdapter adapter = new ExpandableListAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList("Brand@@@1"), banks);
+        View box = adapter.getChildView(0, 0, false, null, null);
+        box.performClick();
+        adapter.getChildView(0, 1, false, box, null);
+        assertEquals(1, first.getmIsSelection());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -3,15 +3,21 @@ package com.torrezo.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torrezo.Adapter.DistributorSaleAdapter;
+import com.torrezo.Model.DistributorSaleModel;
 import com.torrezo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +76,17 @@ public class DistributorVisitTest extends PlanVisitTestCase {
         assertEquals("No//No//No/", form.get("distributor_facing_issue") + "/" + form.get("distributor_facing_issue_desc") + "/"
                 + form.get("support_required") + "/" + form.get("support_required_desc") + "/"
                 + form.get("distributor_side_activity") + "/" + form.get("distributor_side_activity_desc"));
+    }
+
+    @Test
+    public void saleRowsKeepTheirFeedbackAndAReusedRowShowsAndTakesItsOwnCounts() throws Exception {
+        List<DistributorSaleModel> sales = Arrays.asList(new DistributorSaleModel("1", "Kit A", "5", "4", "3", "Good"),
+                new DistributorSaleModel("2", "Kit B", "0", "0", "0", ""));
+        RecyclerView list = shown(new DistributorSaleAdapter(RuntimeEnvironment.getApplication(), Arrays.asList("Select Feedback", "Good", "Slow"), sales));
+        assertEquals("Good", sales.get(0).getmModelFeedback());
+        TextView count = rebind(list, 0, 1).findViewById(R.id.etLastMonthSale);
+        assertEquals("", count.getText().toString());
+        count.setText("2");
+        assertEquals("5/2", sales.get(0).getmModelLastMonthSale() + "/" + sales.get(1).getmModelLastMonthSale());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -260,6 +261,20 @@ public class HomeJobsTest extends StandInTestCase {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.llHome).getVisibility());
         assertTrue(MainActivity.navigation.getMenu().getItem(0).isChecked());
+    }
+
+    @Test
+    public void rowTappedOnceTakesTapsAgainWhenBoundToAnotherPlan() throws Exception {
+        View plan = home("102", R.id.navigation_beat_plan);
+        punchIn();
+        assertEquals(Arrays.asList("Camera World Counter", "Lens Corner Counter"), rows(plan));
+        RecyclerView list = plan.findViewById(R.id.rvBeatType);
+        // User 106 is checked in at Lens Corner, so its tap only says so.
+        list.getChildAt(1).performClick();
+        assertEquals("Someone is Already CheckIn for this Counter.", popup());
+        // The same row, bound to Camera World as a scrolled list reuses it, takes a tap and opens that plan.
+        ShadowView.clickOn(rebind(list, 1, 0));
+        assertEquals(StoreDataRSMCounterFeedback.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
