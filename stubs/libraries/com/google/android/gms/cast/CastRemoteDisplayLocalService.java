@@ -26,7 +26,7 @@ public class CastRemoteDisplayLocalService extends Service {
     public static class NotificationSettings {
     }
 
-    WeakReference<Callbacks> zzepa = new WeakReference<Callbacks>(null);
+    WeakReference<Callbacks> callbacks = new WeakReference<Callbacks>(null);
     private Task<Void> stopTask;
     private NotificationSettings notificationSettings;
 
@@ -50,19 +50,19 @@ public class CastRemoteDisplayLocalService extends Service {
         new Handler(Looper.getMainLooper()).post(new zzy(this, settings));
     }
 
-    void zzdv(String message) {
+    void log(String message) {
         Log.d("CastRemoteDisplayLocalService", message);
     }
 
     // Called by zzaa when the stop has finished: clears the pending stop and ends the service.
-    static void access$11400(CastRemoteDisplayLocalService service, Task<Void> task) {
+    static void onStopFinished(CastRemoteDisplayLocalService service, Task<Void> task) {
         service.stopTask = task;
         service.stopSelf();
     }
 
     // Called by zzy.
-    static void access$10500(CastRemoteDisplayLocalService service, NotificationSettings settings) {
+    static void applyNotificationSettings(CastRemoteDisplayLocalService service, NotificationSettings settings) {
         service.notificationSettings = settings;
-        service.zzdv("notification settings updated");
+        service.log("notification settings updated");
     }
 }

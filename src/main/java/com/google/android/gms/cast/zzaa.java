@@ -11,23 +11,23 @@ import com.google.android.gms.tasks.Task;
  * final call.
  */
 final class zzaa implements OnCompleteListener<Void> {
-    private CastRemoteDisplayLocalService zzepo;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService service) {
-        this.zzepo = service;
+        this.service = service;
     }
 
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         if (!task.isSuccessful()) {
-            this.zzepo.zzdv("Unable to stop the remote display, result unsuccessful");
+            this.service.log("Unable to stop the remote display, result unsuccessful");
             // Error 2202 is reported only while the callbacks reference still holds an object.
-            if (this.zzepo.zzepa.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) this.zzepo.zzepa.get()).onRemoteDisplaySessionError(new Status(2202));
+            if (this.service.callbacks.get() != null) {
+                this.service.callbacks.get().onRemoteDisplaySessionError(new Status(2202));
             }
         } else {
-            this.zzepo.zzdv("remote display stopped");
+            this.service.log("remote display stopped");
         }
-        CastRemoteDisplayLocalService.access$11400(this.zzepo, null);
+        CastRemoteDisplayLocalService.onStopFinished(this.service, null);
     }
 }

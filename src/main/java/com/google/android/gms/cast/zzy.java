@@ -4,16 +4,16 @@ package com.google.android.gms.cast;
  * Defers the call with the captured notification settings until this runnable runs.
  */
 final class zzy implements Runnable {
-    private CastRemoteDisplayLocalService zzepo;
-    private CastRemoteDisplayLocalService.NotificationSettings zzepr;
+    private CastRemoteDisplayLocalService service;
+    private CastRemoteDisplayLocalService.NotificationSettings settings;
 
     zzy(CastRemoteDisplayLocalService service, CastRemoteDisplayLocalService.NotificationSettings settings) {
-        this.zzepo = service;
-        this.zzepr = settings;
+        this.service = service;
+        this.settings = settings;
     }
 
     @Override
     public final void run() {
-        CastRemoteDisplayLocalService.access$10500(this.zzepo, this.zzepr);
+        CastRemoteDisplayLocalService.applyNotificationSettings(this.service, this.settings);
     }
 }

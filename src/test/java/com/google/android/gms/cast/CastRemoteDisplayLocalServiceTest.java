@@ -35,7 +35,7 @@ public class CastRemoteDisplayLocalServiceTest {
                 return stop;
             }
         };
-        service.zzepa = new WeakReference<CastRemoteDisplayLocalService.Callbacks>(callbacks);
+        service.callbacks = new WeakReference<CastRemoteDisplayLocalService.Callbacks>(callbacks);
         return service;
     }
 
