@@ -1658,7 +1658,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 saleDataShowModel.setmCameraName(jsonObjectItem.getString("camera_name"));
                 saleDataShowModel.setmCameraId(jsonObjectItem.getString("camera_id"));
                 saleDataShowModel.setmNikonValue(jsonObjectItem.getString("Nikon"));
-                saleDataShowModel.setmCanOnValueValue(jsonObjectItem.getString("Canon"));
+                saleDataShowModel.setmCanonValue(jsonObjectItem.getString("Canon"));
                 saleDataShowModel.setmSonyValue(jsonObjectItem.getString("Sony"));
                 mArrayListPreviousMonth.add(saleDataShowModel);
             }
@@ -1673,7 +1673,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 saleDataShowModel.setmCameraName(jsonObjectItem.getString("camera_name"));
                 saleDataShowModel.setmCameraId(jsonObjectItem.getString("camera_id"));
                 saleDataShowModel.setmNikonValue(jsonObjectItem.getString("Nikon"));
-                saleDataShowModel.setmCanOnValueValue(jsonObjectItem.getString("Canon"));
+                saleDataShowModel.setmCanonValue(jsonObjectItem.getString("Canon"));
                 saleDataShowModel.setmSonyValue(jsonObjectItem.getString("Sony"));
                 mArrayListCurrentMonth.add(saleDataShowModel);
             }
@@ -2393,7 +2393,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                         jsonObjectTemp.put("camera_name",saleDataShowModel.getmCameraName() );
                         jsonObjectTemp.put("camera_id", saleDataShowModel.getmCameraId());
                         jsonObjectTemp.put("brand_id", "3");
-                        jsonObjectTemp.put("stock_value", saleDataShowModel.getmCanOnValueValue());
+                        jsonObjectTemp.put("stock_value", saleDataShowModel.getmCanonValue());
                     }
 
                     jsonArray.put(jsonObjectTemp);
@@ -2445,7 +2445,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                         jsonObjectTemp.put("camera_name",saleDataShowModel.getmCameraName() );
                         jsonObjectTemp.put("camera_id", saleDataShowModel.getmCameraId());
                         jsonObjectTemp.put("brand_id", "3");
-                        jsonObjectTemp.put("stock_value", saleDataShowModel.getmCanOnValueValue());
+                        jsonObjectTemp.put("stock_value", saleDataShowModel.getmCanonValue());
                     }
 
                     jsonArray.put(jsonObjectTemp);

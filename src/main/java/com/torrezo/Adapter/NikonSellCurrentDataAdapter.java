@@ -64,11 +64,11 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
             holder.etNikonValue.setText(mInfoModel.getmNikonValue());
         }
 
-        if (mInfoModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
+        if (mInfoModel.getmCanonValue().toString().equalsIgnoreCase("0")) {
             holder.etCanonValue.setText("");
             holder.etCanonValue.setHint("0");
         } else {
-            holder.etCanonValue.setText(mInfoModel.getmCanOnValueValue());
+            holder.etCanonValue.setText(mInfoModel.getmCanonValue());
         }
 
         if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
@@ -111,7 +111,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmCanOnValueValue(holder.etCanonValue.getText().toString());
+                mInfoModel.setmCanonValue(holder.etCanonValue.getText().toString());
 
             }
 

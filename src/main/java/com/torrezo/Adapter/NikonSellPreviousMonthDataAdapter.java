@@ -57,11 +57,11 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             holder.etNikonValue.setText(mInfoModel.getmNikonValue());
         }
 
-        if (mInfoModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
+        if (mInfoModel.getmCanonValue().toString().equalsIgnoreCase("0")) {
             holder.etCanonValue.setText("");
             holder.etCanonValue.setHint("0");
         } else {
-            holder.etCanonValue.setText(mInfoModel.getmCanOnValueValue());
+            holder.etCanonValue.setText(mInfoModel.getmCanonValue());
         }
 
         if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
@@ -101,7 +101,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmCanOnValueValue(holder.etCanonValue.getText().toString());
+                mInfoModel.setmCanonValue(holder.etCanonValue.getText().toString());
 
             }
 

@@ -11,11 +11,7 @@ public class OfficeModel {
     private String mOfficeZoneID;
     private String mOfficeStateId;
     private String mOfficeCityId;
-    /**
-     * The division field and its accessors are spelled mOfice, with one f, and callers must use
-     * that spelling.
-     */
-    private String mOficeDivisionId;
+    private String mOfficeDivisionId;
     /**
      * Latitude and longitude are raw Strings. They must be parsed before being used as numbers,
      * and no range check is done here.
@@ -29,14 +25,14 @@ public class OfficeModel {
      * Takes nine String arguments. The order must match the parameter list, because a swapped pair
      * compiles without error.
      */
-    public OfficeModel(String mOfficeId, String mOfficeName, String mOfficeAddress, String mOfficeZoneID, String mOfficeStateId, String mOfficeCityId, String mOficeDivisionId, String mOfficeLatitude, String mOfficeLongitude) {
+    public OfficeModel(String mOfficeId, String mOfficeName, String mOfficeAddress, String mOfficeZoneID, String mOfficeStateId, String mOfficeCityId, String mOfficeDivisionId, String mOfficeLatitude, String mOfficeLongitude) {
         this.mOfficeId = mOfficeId;
         this.mOfficeName = mOfficeName;
         this.mOfficeAddress = mOfficeAddress;
         this.mOfficeZoneID = mOfficeZoneID;
         this.mOfficeStateId = mOfficeStateId;
         this.mOfficeCityId = mOfficeCityId;
-        this.mOficeDivisionId = mOficeDivisionId;
+        this.mOfficeDivisionId = mOfficeDivisionId;
         this.mOfficeLatitude = mOfficeLatitude;
         this.mOfficeLongitude = mOfficeLongitude;
     }
@@ -89,12 +85,12 @@ public class OfficeModel {
         this.mOfficeCityId = mOfficeCityId;
     }
 
-    public String getmOficeDivisionId() {
-        return mOficeDivisionId;
+    public String getmOfficeDivisionId() {
+        return mOfficeDivisionId;
     }
 
-    public void setmOficeDivisionId(String mOficeDivisionId) {
-        this.mOficeDivisionId = mOficeDivisionId;
+    public void setmOfficeDivisionId(String mOfficeDivisionId) {
+        this.mOfficeDivisionId = mOfficeDivisionId;
     }
 
     public String getmOfficeLatitude() {

@@ -7,13 +7,13 @@ public class RouteModel {
      * constructor is used.
      */
     private String mLatitude;
-    private String mLongitatude;
+    private String mLongitude;
 
     public RouteModel(){}
 
-    public RouteModel(String mLatitude, String mLongitatude) {
+    public RouteModel(String mLatitude, String mLongitude) {
         this.mLatitude = mLatitude;
-        this.mLongitatude = mLongitatude;
+        this.mLongitude = mLongitude;
     }
 
     public void setmLatitude(String mLatitude) {
@@ -24,11 +24,11 @@ public class RouteModel {
         return mLatitude;
     }
 
-    public void setmLongitatude(String mLongitatude) {
-        this.mLongitatude = mLongitatude;
+    public void setmLongitude(String mLongitude) {
+        this.mLongitude = mLongitude;
     }
 
-    public String getmLongitatude() {
-        return mLongitatude;
+    public String getmLongitude() {
+        return mLongitude;
     }
 }

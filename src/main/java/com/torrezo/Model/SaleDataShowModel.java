@@ -8,7 +8,7 @@ public class SaleDataShowModel {
     private String mCameraName;
     private String mCameraId;
     private String mNikonValue;
-    private String mCanOnValueValue;
+    private String mCanonValue;
     private String mSonyValue;
 
     public SaleDataShowModel()
@@ -16,14 +16,14 @@ public class SaleDataShowModel {
 
     }
     /**
-     * Takes the name before the id, then the brand values in Nikon, mCanOnValueValue, Sony order.
+     * Takes the name before the id, then the brand values in Nikon, Canon, Sony order.
      * All five are Strings, so a swap still compiles.
      */
-    public SaleDataShowModel(String mCameraName, String mCameraId, String mNikonValue, String mCanOnValueValue, String mSonyValue) {
+    public SaleDataShowModel(String mCameraName, String mCameraId, String mNikonValue, String mCanonValue, String mSonyValue) {
         this.mCameraName = mCameraName;
         this.mCameraId = mCameraId;
         this.mNikonValue = mNikonValue;
-        this.mCanOnValueValue = mCanOnValueValue;
+        this.mCanonValue = mCanonValue;
         this.mSonyValue = mSonyValue;
     }
 
@@ -51,12 +51,12 @@ public class SaleDataShowModel {
         this.mNikonValue = mNikonValue;
     }
 
-    public String getmCanOnValueValue() {
-        return mCanOnValueValue;
+    public String getmCanonValue() {
+        return mCanonValue;
     }
 
-    public void setmCanOnValueValue(String mCanOnValueValue) {
-        this.mCanOnValueValue = mCanOnValueValue;
+    public void setmCanonValue(String mCanonValue) {
+        this.mCanonValue = mCanonValue;
     }
 
     public String getmSonyValue() {
