@@ -8,7 +8,7 @@ import com.android.volley.toolbox.Volley;
 
 public class VollyRequest {
     private static Context context;
-    private static VollyRequest volltRequest;
+    private static VollyRequest volleyRequest;
     private RequestQueue requestQueue;
 
     private VollyRequest(Context con){
@@ -25,10 +25,10 @@ public class VollyRequest {
     public static VollyRequest getInstance(Context con){
         // Only the first caller's context is used; later calls return the same instance and ignore
         // con.
-        if (volltRequest == null){
-            volltRequest = new VollyRequest(con);
+        if (volleyRequest == null){
+            volleyRequest = new VollyRequest(con);
         }
-        return volltRequest;
+        return volleyRequest;
     }
     public void addToRequestque(Request request){
         requestQueue.add(request);
