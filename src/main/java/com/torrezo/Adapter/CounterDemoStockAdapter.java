@@ -61,7 +61,7 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (!((CounterStockDemoProductModel) dataSet.get(position)).isSectionHeader()) {
+        if (!dataSet.get(position).isSectionHeader()) {
             return 1;
         }
         return 0;
