@@ -36,15 +36,15 @@ public class CounterFeedbackShopPromoAdapter extends RecyclerView.Adapter<Counte
 
     @Override
     public void onBindViewHolder(final RecyclerHolder holder, int position) {
-        final ShopPromotorModel mPromoAdapter = mArrayListPromo.get(position);
+        final ShopPromotorModel mPromoModel = mArrayListPromo.get(position);
 
-        holder.tvBrandName.setText(mPromoAdapter.getmPromoteBrandName());
+        holder.tvBrandName.setText(mPromoModel.getmPromoteBrandName());
         // This label is built from the brand name. For example, a brand "X" gives "Is X ISD
         // Placed".
-        holder.tvIsdPlaced.setText("Is " + mPromoAdapter.getmPromoteBrandName() + " ISD Placed");
+        holder.tvIsdPlaced.setText("Is " + mPromoModel.getmPromoteBrandName() + " ISD Placed");
 
         // Selection type 0 shows the unchecked icon. Any other value shows the checked icon.
-        if (mPromoAdapter.getmPromoteBrandSelecType() == 0) {
+        if (mPromoModel.getmPromoteBrandSelecType() == 0) {
             holder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
         } else {
             holder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
@@ -56,12 +56,12 @@ public class CounterFeedbackShopPromoAdapter extends RecyclerView.Adapter<Counte
 
 
                 // The model is updated along with the icon, so the state survives rebinding.
-                if (mPromoAdapter.getmPromoteBrandSelecType() == 0) {
+                if (mPromoModel.getmPromoteBrandSelecType() == 0) {
                     holder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
-                    mPromoAdapter.setmPromoteBrandSelecType(1);
+                    mPromoModel.setmPromoteBrandSelecType(1);
                 } else {
                     holder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
-                    mPromoAdapter.setmPromoteBrandSelecType(0);
+                    mPromoModel.setmPromoteBrandSelecType(0);
                 }
             }
         });
