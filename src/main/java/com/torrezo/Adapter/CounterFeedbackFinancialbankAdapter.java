@@ -24,13 +24,13 @@ import java.util.List;
 public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<CounterFeedbackFinancialbankAdapter.RecyclerHolder> {
 
     private Context mContext;
-    private List<CounterFeedbackFinanceBrandModel> mStockModelList;
+    private List<CounterFeedbackFinanceBrandModel> mBrandModelList;
     private MyPreference mPreference;
 
 
-    public CounterFeedbackFinancialbankAdapter(Context mContext, List<CounterFeedbackFinanceBrandModel> mStockModelList) {
+    public CounterFeedbackFinancialbankAdapter(Context mContext, List<CounterFeedbackFinanceBrandModel> mBrandModelList) {
         this.mContext = mContext;
-        this.mStockModelList = mStockModelList;
+        this.mBrandModelList = mBrandModelList;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
 
     @Override
     public void onBindViewHolder(final RecyclerHolder holder, int position) {
-        final CounterFeedbackFinanceBrandModel mDemoBankModel = mStockModelList.get(position);
+        final CounterFeedbackFinanceBrandModel mDemoBankModel = mBrandModelList.get(position);
         mPreference = new MyPreference(mContext);
 
         holder.tvProductName.setText(mDemoBankModel.getmBrnadName());
@@ -180,7 +180,7 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
 
     @Override
     public int getItemCount() {
-        return mStockModelList.size();
+        return mBrandModelList.size();
     }
 
     /**

@@ -26,13 +26,13 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
 
     private Context mContext;
 
-    private List<CounterFeedbackFinanceBrandModel> mStockModelList;
+    private List<CounterFeedbackFinanceBrandModel> mBrandModelList;
     private MyPreference mPreference;
 
 
     public RTTLCounterFeedbackFinancialBankAdapter(Context mContext, List<CounterFeedbackFinanceBrandModel> itemList) {
         this.mContext = mContext;
-        this.mStockModelList = itemList;
+        this.mBrandModelList = itemList;
     }
 
 
@@ -48,7 +48,7 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(final RecyclerHolder holder, final int position) {
 
         // Final so every listener below writes into this position's model.
-        final CounterFeedbackFinanceBrandModel mDemoBankModel = mStockModelList.get(position);
+        final CounterFeedbackFinanceBrandModel mDemoBankModel = mBrandModelList.get(position);
         mPreference = new MyPreference(mContext);
 
         /// set product name...........
@@ -227,7 +227,7 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
 
     @Override
     public int getItemCount() {
-        return mStockModelList.size();
+        return mBrandModelList.size();
     }
 
     class RecyclerHolder extends RecyclerView.ViewHolder {
