@@ -37,10 +37,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
 
-        System.out.println("gggggggggggggggggg   " + String.valueOf(this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon)));
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon);
+        System.out.println("gggggggggggggggggg   " + String.valueOf(this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosition)));
+        return this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // The recycled view is reused when given. A new one is inflated with a null parent, so its
         // root layout params are not applied.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.inflator_counter_feedback_financial_brand_bottom_bank_name, null);
+            convertView = inflater.inflate(R.layout.inflator_counter_feedback_financial_brand_bottom_bank_name, null);
         }
 
 
@@ -131,9 +131,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context.
+            LayoutInflater inflater = (LayoutInflater) this._context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.inflator_counter_feedback_financial_brand_list, null);
+            convertView = inflater.inflate(R.layout.inflator_counter_feedback_financial_brand_list, null);
 
         }
 
