@@ -65,11 +65,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
         final CheckBox checkBoxBank = (CheckBox) convertView.findViewById(R.id.checkBoxBank);
         // Group header is "brandName@@@brandId"
-        String[] ss=_listDataHeader.get(groupPosition).split("@@@");
-        // A header without "@@@" makes ss[1] throw. For example, "Acme@@@12" gives brandName
+        String[] headerParts=_listDataHeader.get(groupPosition).split("@@@");
+        // A header without "@@@" makes headerParts[1] throw. For example, "Acme@@@12" gives brandName
         // "Acme" and mBrandId "12".
-        final String brandName =ss[0];
-        final String  mBrandId =ss[1];
+        final String brandName =headerParts[0];
+        final String  mBrandId =headerParts[1];
         checkBoxBank.setText(child.getmBankName());
 
         // The listener of this view's last use speaks for that bank, so it comes off first.
@@ -143,9 +143,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
         // Same "name@@@id" split as the children. Only the name part is displayed.
-        String[] ss=headerTitle.split("@@@");
-        final String brandName =ss[0];
-        final String  mBrandId =ss[1];
+        String[] headerParts=headerTitle.split("@@@");
+        final String brandName =headerParts[0];
+        final String  mBrandId =headerParts[1];
         brandNameView.setText(brandName);
 
         selectImage.setOnClickListener(new View.OnClickListener() {
