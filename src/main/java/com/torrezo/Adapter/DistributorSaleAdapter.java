@@ -86,12 +86,12 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
 
         holder.etLastMonthSale.addTextChangedListener(holder.lastMonthWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Each change copies the whole field text into the model. Clearing the field
                 // stores "", not "0".
@@ -106,12 +106,12 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
 
         holder.etCurrentMonthSale.addTextChangedListener(holder.currentMonthWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 mSaleModel.setmModelCurrentMonthSale(holder.etCurrentMonthSale.getText().toString());
             }
@@ -124,12 +124,12 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
 
         holder.etCurrentStock.addTextChangedListener(holder.currentStockWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 mSaleModel.setmModelCurrentStock(holder.etCurrentStock.getText().toString());
             }
