@@ -74,24 +74,24 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
             if (object.isSectionHeader()) {
                 ((HeaderTypeViewHolder) holder).tvHeaderModel.setText(object.getmProductCameraType());
             } else {
-                final BottomTypeViewHolder holder1 = (BottomTypeViewHolder) holder;
-                holder1.tvProductName.setText(object.getmProductModelname());
+                final BottomTypeViewHolder productHolder = (BottomTypeViewHolder) holder;
+                productHolder.tvProductName.setText(object.getmProductModelname());
 
                 // getmProductModeltype is used as the selection flag: 0 is unselected and any
                 // other value is selected.
                 if (object.getmProductModeltype() == 0)
-                    holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
-                else holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
-                holder1.imgSelect.setOnClickListener(new View.OnClickListener() {
+                    productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
+                else productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
+                productHolder.imgSelect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The toggle writes the new state back into the model, so rebinding after
                         // a scroll redraws the same check state.
                         if (object.getmProductModeltype() == 0) {
-                            holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
+                            productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
                             object.setmProductModeltype(1);
                         } else {
-                            holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
+                            productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
                             object.setmProductModeltype(0);
                         }
                     }
