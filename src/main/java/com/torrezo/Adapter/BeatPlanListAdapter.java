@@ -80,14 +80,14 @@ public class BeatPlanListAdapter extends RecyclerView.Adapter<BeatPlanListAdapte
         // If planDate does not parse as yyyy-MM-dd, the trace is printed and the date views keep
         // whatever text they already had. The rest of the row is still bound.
         try {
-            SimpleDateFormat simpdate = new SimpleDateFormat("yyyy-MM-dd");
-            Date dateIN = simpdate.parse(beatPlanModel.getPlanDate());
+            SimpleDateFormat planDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            Date planDate = planDateFormat.parse(beatPlanModel.getPlanDate());
 
-            SimpleDateFormat simpdf = new SimpleDateFormat("EEEE");
-            String day = simpdf.format(dateIN);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
+            String day = dayFormat.format(planDate);
 
             Calendar c = Calendar.getInstance();
-            c.setTime(dateIN);
+            c.setTime(planDate);
             Integer date = c.get(Calendar.DATE);
             // Pads the day of month to two digits. For example, 5 becomes "05" and 23 stays "23".
             DecimalFormat numberFormat = new DecimalFormat("00");
