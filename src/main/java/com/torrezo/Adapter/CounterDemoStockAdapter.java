@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
     Context mContext;
-    int total_types;
+    int initialSize;
     private ArrayList<CounterStockDemoProductModel> dataSet;
 
 
@@ -29,9 +29,9 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
 
         mContext = context;
-        // total_types holds the size at construction only. getItemCount reads dataSet directly, so
+        // initialSize holds the size at construction only. getItemCount reads dataSet directly, so
         // later list changes show up there but not here.
-        total_types = dataSet.size();
+        initialSize = dataSet.size();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RTTLCounterDemoStockAdapter extends RecyclerView.Adapter {
     Context mContext;
     private ArrayList<CounterStockDemoProductModel> dataSet;
 
-    int total_types;
+    int initialSize;
 
     /**
      * Headers and products share one flat list; list order alone decides which products fall under
@@ -30,7 +30,7 @@ public class RTTLCounterDemoStockAdapter extends RecyclerView.Adapter {
     public RTTLCounterDemoStockAdapter(ArrayList<CounterStockDemoProductModel> data, Context mContext) {
         this.dataSet = data;
         this.mContext = mContext;
-        total_types = dataSet.size();
+        initialSize = dataSet.size();
     }
 
     @Override
