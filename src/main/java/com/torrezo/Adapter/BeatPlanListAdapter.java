@@ -65,8 +65,7 @@ public class BeatPlanListAdapter extends RecyclerView.Adapter<BeatPlanListAdapte
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_beat_plan, parent, false);
-        RecyclerHolder mRecyclerHolder = new RecyclerHolder(view);
-        return mRecyclerHolder;
+        return new RecyclerHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_counter_feed_financial_bank, parent, false);
-        RecyclerHolder recyclerHolder = new RecyclerHolder(view);
-        return recyclerHolder;
+        return new RecyclerHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class CounterFeedbackShopPromoAdapter extends RecyclerView.Adapter<Counte
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.adapter_counter_feed_shop_promo, parent, false);
-        RecyclerHolder holder = new RecyclerHolder(view);
-        return holder;
+        return new RecyclerHolder(view);
     }
 
     @Override

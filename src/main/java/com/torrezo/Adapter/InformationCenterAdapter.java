@@ -32,8 +32,7 @@ public class InformationCenterAdapter extends RecyclerView.Adapter<InformationCe
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_infocenter, parent, false);
-        RecyclerHolder rcv = new RecyclerHolder(layout);
-        return rcv;
+        return new RecyclerHolder(layout);
 
     }
 

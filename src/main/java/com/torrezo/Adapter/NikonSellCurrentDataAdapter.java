@@ -37,8 +37,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with false keeps the row's layout params without attaching the row twice.
         View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_current_month_sell_data, parent, false);
-        RecyclerHolder rcv = new RecyclerHolder(layout);
-        return rcv;
+        return new RecyclerHolder(layout);
 
     }
 

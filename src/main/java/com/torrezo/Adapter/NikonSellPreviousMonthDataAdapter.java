@@ -32,8 +32,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with false keeps the row's layout params without attaching it twice.
         View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_previous_month_sell_data, parent, false);
-        RecyclerHolder rcv = new RecyclerHolder(layout);
-        return rcv;
+        return new RecyclerHolder(layout);
 
     }
 

@@ -39,8 +39,7 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_counter_feed_financial_bank, parent, false);
-        RecyclerHolder rcv = new RecyclerHolder(layout);
-        return rcv;
+        return new RecyclerHolder(layout);
 
     }
 
