@@ -45,8 +45,8 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
     public void onBindViewHolder(final RecyclerHolder holder, final int position) {
 
         // Final so the watchers below write into this position's model.
-        final SaleDataShowModel mInfoModel = mShowData.get(position);
-        holder.tvCatName.setText(mInfoModel.getmCameraName());
+        final SaleDataShowModel mSaleModel = mShowData.get(position);
+        holder.tvCatName.setText(mSaleModel.getmCameraName());
         // The watchers of this row's last bind write into that bind's model, so they come off
         // before the fields are set for this one.
         holder.etNikonValue.removeTextChangedListener(holder.nikonWatcher);
@@ -56,28 +56,28 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
         // A stored "0" is shown as a hint, not text, so the field looks blank and typing starts
         // from nothing; any other value, "" included, is set as text. A null getter value would
         // throw on toString.
-        if (mInfoModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
             holder.etNikonValue.setText("");
             holder.etNikonValue.setHint("0");
         } else {
-            holder.etNikonValue.setText(mInfoModel.getmNikonValue());
+            holder.etNikonValue.setText(mSaleModel.getmNikonValue());
         }
 
-        if (mInfoModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
             holder.etCanonValue.setText("");
             holder.etCanonValue.setHint("0");
         } else {
-            holder.etCanonValue.setText(mInfoModel.getmCanOnValueValue());
+            holder.etCanonValue.setText(mSaleModel.getmCanOnValueValue());
         }
 
-        if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
             holder.etSontValue.setText("");
             holder.etSontValue.setHint("0");
         } else {
-            holder.etSontValue.setText(mInfoModel.getmSonyValue());
+            holder.etSontValue.setText(mSaleModel.getmSonyValue());
         }
 
-        System.out.println("tttttt  " + mInfoModel.getmCameraName());
+        System.out.println("tttttt  " + mSaleModel.getmCameraName());
 
         // Each watcher copies the whole field text into the model on every change, so the model
         // holds exactly what is typed, "" after a clear; nothing is parsed or checked as a number
@@ -91,7 +91,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmNikonValue(holder.etNikonValue.getText().toString());
+                mSaleModel.setmNikonValue(holder.etNikonValue.getText().toString());
 
             }
 
@@ -110,7 +110,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmCanOnValueValue(holder.etCanonValue.getText().toString());
+                mSaleModel.setmCanOnValueValue(holder.etCanonValue.getText().toString());
 
             }
 
@@ -129,7 +129,7 @@ public class NikonSellCurrentDataAdapter extends RecyclerView.Adapter<NikonSellC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmSonyValue(holder.etSontValue.getText().toString());
+                mSaleModel.setmSonyValue(holder.etSontValue.getText().toString());
 
             }
 

@@ -39,8 +39,8 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
     @Override
     public void onBindViewHolder(final RecyclerHolder holder, final int position) {
         // Final so the watchers below write into this position's model.
-        final  SaleDataShowModel mInfoModel = mShowData.get(position);
-        holder.tvCatName.setText(mInfoModel.getmCameraName());
+        final  SaleDataShowModel mSaleModel = mShowData.get(position);
+        holder.tvCatName.setText(mSaleModel.getmCameraName());
         // The watchers of this row's last bind write into that bind's model, so they come off
         // before the fields are set for this one.
         holder.etNikonValue.removeTextChangedListener(holder.nikonWatcher);
@@ -49,25 +49,25 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
 
         // "0" becomes a hint so the field looks blank; other values, "" included, are set as text.
         // A null getter value would throw on toString.
-        if (mInfoModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
             holder.etNikonValue.setText("");
             holder.etNikonValue.setHint("0");
         } else {
-            holder.etNikonValue.setText(mInfoModel.getmNikonValue());
+            holder.etNikonValue.setText(mSaleModel.getmNikonValue());
         }
 
-        if (mInfoModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmCanOnValueValue().toString().equalsIgnoreCase("0")) {
             holder.etCanonValue.setText("");
             holder.etCanonValue.setHint("0");
         } else {
-            holder.etCanonValue.setText(mInfoModel.getmCanOnValueValue());
+            holder.etCanonValue.setText(mSaleModel.getmCanOnValueValue());
         }
 
-        if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
             holder.etSontValue.setText("");
             holder.etSontValue.setHint("0");
         } else {
-            holder.etSontValue.setText(mInfoModel.getmSonyValue());
+            holder.etSontValue.setText(mSaleModel.getmSonyValue());
         }
 
         // Watchers store the raw field text on every change; an emptied field is stored as "" and
@@ -81,7 +81,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmNikonValue(holder.etNikonValue.getText().toString());
+                mSaleModel.setmNikonValue(holder.etNikonValue.getText().toString());
 
             }
 
@@ -100,7 +100,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmCanOnValueValue(holder.etCanonValue.getText().toString());
+                mSaleModel.setmCanOnValueValue(holder.etCanonValue.getText().toString());
 
             }
 
@@ -119,7 +119,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmSonyValue(holder.etSontValue.getText().toString());
+                mSaleModel.setmSonyValue(holder.etSontValue.getText().toString());
 
             }
 
