@@ -69,17 +69,17 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
-        final CounterStockDemoProductModel object = dataSet.get(listPosition);
-        if (object != null) {
-            if (object.isSectionHeader()) {
-                ((HeaderTypeViewHolder) holder).tvHeaderModel.setText(object.getmProductCameraType());
+        final CounterStockDemoProductModel entry = dataSet.get(listPosition);
+        if (entry != null) {
+            if (entry.isSectionHeader()) {
+                ((HeaderTypeViewHolder) holder).tvHeaderModel.setText(entry.getmProductCameraType());
             } else {
                 final BottomTypeViewHolder productHolder = (BottomTypeViewHolder) holder;
-                productHolder.tvProductName.setText(object.getmProductModelname());
+                productHolder.tvProductName.setText(entry.getmProductModelname());
 
                 // getmProductModeltype is used as the selection flag: 0 is unselected and any
                 // other value is selected.
-                if (object.getmProductModeltype() == 0)
+                if (entry.getmProductModeltype() == 0)
                     productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
                 else productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
                 productHolder.imgSelect.setOnClickListener(new View.OnClickListener() {
@@ -87,12 +87,12 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // The toggle writes the new state back into the model, so rebinding after
                         // a scroll redraws the same check state.
-                        if (object.getmProductModeltype() == 0) {
+                        if (entry.getmProductModeltype() == 0) {
                             productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
-                            object.setmProductModeltype(1);
+                            entry.setmProductModeltype(1);
                         } else {
                             productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
-                            object.setmProductModeltype(0);
+                            entry.setmProductModeltype(0);
                         }
                     }
                 });

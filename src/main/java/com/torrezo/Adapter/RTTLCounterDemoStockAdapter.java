@@ -66,18 +66,18 @@ public class RTTLCounterDemoStockAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final CounterStockDemoProductModel object = dataSet.get(position);
+        final CounterStockDemoProductModel entry = dataSet.get(position);
 
-        if (object != null) {
+        if (entry != null) {
             // The casts rely on getItemViewType having chosen the holder from the same
             // isSectionHeader flag for this position.
-            if (object.isSectionHeader()) {
-                ((HeaderTypeViewHolder) holder).tvHeaderModel.setText(object.getmProductCameraType());
+            if (entry.isSectionHeader()) {
+                ((HeaderTypeViewHolder) holder).tvHeaderModel.setText(entry.getmProductCameraType());
             } else {
-                ((BottomTypeViewHolder) holder).tvProductName.setText(object.getmProductModelname());
+                ((BottomTypeViewHolder) holder).tvProductName.setText(entry.getmProductModelname());
 
                 /// selection..........
-                if (object.getmProductModeltype() == 0) {
+                if (entry.getmProductModeltype() == 0) {
                     ((BottomTypeViewHolder) holder).imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
                 } else {
                     ((BottomTypeViewHolder) holder).imgSelect.setBackgroundResource(R.drawable.ic_check_select);
@@ -90,12 +90,12 @@ public class RTTLCounterDemoStockAdapter extends RecyclerView.Adapter {
                         // The model type works as a check flag: 0 is unchecked, any other value
                         // checked. A tap sets it to 1 or 0 and swaps the icon directly, with no
                         // notify call.
-                        if (object.getmProductModeltype() == 0) {
+                        if (entry.getmProductModeltype() == 0) {
                             ((BottomTypeViewHolder) holder).imgSelect.setBackgroundResource(R.drawable.ic_check_select);
-                            object.setmProductModeltype(1);
+                            entry.setmProductModeltype(1);
                         } else {
                             ((BottomTypeViewHolder) holder).imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
-                            object.setmProductModeltype(0);
+                            entry.setmProductModeltype(0);
                         }
 
                     }
