@@ -47,10 +47,10 @@ public class InformationCenterAdapter extends RecyclerView.Adapter<InformationCe
             public void onClick(View view) {
                 // No FLAG_ACTIVITY_NEW_TASK is added, so mContext has to be an Activity; starting
                 // from an application context throws.
-                Intent i = new Intent(mContext, InfoCenterWebViewDetailsActivity.class);
+                Intent intent = new Intent(mContext, InfoCenterWebViewDetailsActivity.class);
                 // The details screen has to read the same "URL" extra key.
-                i.putExtra("URL", mInfoModel.getmUrl());
-                mContext.startActivity(i);
+                intent.putExtra("URL", mInfoModel.getmUrl());
+                mContext.startActivity(intent);
 
             }
         });
