@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
     Context mContext;
-    int total_types;
+    int initialSize;
     private ArrayList<CounterStockDemoProductModel> dataSet;
 
 
@@ -29,9 +29,9 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
 
         mContext = context;
-        // total_types holds the size at construction only. getItemCount reads dataSet directly, so
+        // initialSize holds the size at construction only. getItemCount reads dataSet directly, so
         // later list changes show up there but not here.
-        total_types = dataSet.size();
+        initialSize = dataSet.size();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (!((CounterStockDemoProductModel) dataSet.get(position)).isSectionHeader()) {
+        if (!dataSet.get(position).isSectionHeader()) {
             return 1;
         }
         return 0;
@@ -69,30 +69,30 @@ public class CounterDemoStockAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
-        final CounterStockDemoProductModel object = dataSet.get(listPosition);
-        if (object != null) {
-            if (object.isSectionHeader()) {
-                ((HeaderTypeViewHolder) holder).tvHeaderModel.setText(object.getmProductCameraType());
+        final CounterStockDemoProductModel entry = dataSet.get(listPosition);
+        if (entry != null) {
+            if (entry.isSectionHeader()) {
+                ((HeaderTypeViewHolder) holder).tvHeaderModel.setText(entry.getmProductCameraType());
             } else {
-                final BottomTypeViewHolder holder1 = (BottomTypeViewHolder) holder;
-                holder1.tvProductName.setText(object.getmProductModelname());
+                final BottomTypeViewHolder productHolder = (BottomTypeViewHolder) holder;
+                productHolder.tvProductName.setText(entry.getmProductModelname());
 
                 // getmProductModeltype is used as the selection flag: 0 is unselected and any
                 // other value is selected.
-                if (object.getmProductModeltype() == 0)
-                    holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
-                else holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
-                holder1.imgSelect.setOnClickListener(new View.OnClickListener() {
+                if (entry.getmProductModeltype() == 0)
+                    productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
+                else productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
+                productHolder.imgSelect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The toggle writes the new state back into the model, so rebinding after
                         // a scroll redraws the same check state.
-                        if (object.getmProductModeltype() == 0) {
-                            holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
-                            object.setmProductModeltype(1);
+                        if (entry.getmProductModeltype() == 0) {
+                            productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
+                            entry.setmProductModeltype(1);
                         } else {
-                            holder1.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
-                            object.setmProductModeltype(0);
+                            productHolder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
+                            entry.setmProductModeltype(0);
                         }
                     }
                 });

@@ -24,25 +24,24 @@ import java.util.List;
 public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<CounterFeedbackFinancialbankAdapter.RecyclerHolder> {
 
     private Context mContext;
-    private List<CounterFeedbackFinanceBrandModel> mStockModelList;
+    private List<CounterFeedbackFinanceBrandModel> mBrandModelList;
     private MyPreference mPreference;
 
 
-    public CounterFeedbackFinancialbankAdapter(Context mContext, List<CounterFeedbackFinanceBrandModel> mStockModelList) {
+    public CounterFeedbackFinancialbankAdapter(Context mContext, List<CounterFeedbackFinanceBrandModel> mBrandModelList) {
         this.mContext = mContext;
-        this.mStockModelList = mStockModelList;
+        this.mBrandModelList = mBrandModelList;
     }
 
     @Override
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_counter_feed_financial_bank, parent, false);
-        RecyclerHolder recyclerHolder = new RecyclerHolder(view);
-        return recyclerHolder;
+        return new RecyclerHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerHolder holder, int position) {
-        final CounterFeedbackFinanceBrandModel mDemoBankModel = mStockModelList.get(position);
+        final CounterFeedbackFinanceBrandModel mDemoBankModel = mBrandModelList.get(position);
         mPreference = new MyPreference(mContext);
 
         holder.tvProductName.setText(mDemoBankModel.getmBrnadName());
@@ -180,7 +179,7 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
 
     @Override
     public int getItemCount() {
-        return mStockModelList.size();
+        return mBrandModelList.size();
     }
 
     /**

@@ -37,10 +37,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
 
-        System.out.println("gggggggggggggggggg   " + String.valueOf(this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon)));
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosititon);
+        System.out.println("gggggggggggggggggg   " + String.valueOf(this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosition)));
+        return this._listDataChild.get(this._listDataHeader.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -57,19 +57,19 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // The recycled view is reused when given. A new one is inflated with a null parent, so its
         // root layout params are not applied.
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.inflator_counter_feedback_financial_brand_bottom_bank_name, null);
+            convertView = inflater.inflate(R.layout.inflator_counter_feedback_financial_brand_bottom_bank_name, null);
         }
 
 
         final CheckBox checkBoxBank = (CheckBox) convertView.findViewById(R.id.checkBoxBank);
         // Group header is "brandName@@@brandId"
-        String[] ss=_listDataHeader.get(groupPosition).split("@@@");
-        // A header without "@@@" makes ss[1] throw. For example, "Acme@@@12" gives brandName
+        String[] headerParts=_listDataHeader.get(groupPosition).split("@@@");
+        // A header without "@@@" makes headerParts[1] throw. For example, "Acme@@@12" gives brandName
         // "Acme" and mBrandId "12".
-        final String brandName =ss[0];
-        final String  mBrandId =ss[1];
+        final String brandName =headerParts[0];
+        final String  mBrandId =headerParts[1];
         checkBoxBank.setText(child.getmBankName());
 
         // The listener of this view's last use speaks for that bank, so it comes off first.
@@ -131,9 +131,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context.
+            LayoutInflater inflater = (LayoutInflater) this._context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.inflator_counter_feedback_financial_brand_list, null);
+            convertView = inflater.inflate(R.layout.inflator_counter_feedback_financial_brand_list, null);
 
         }
 
@@ -143,9 +143,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
         // Same "name@@@id" split as the children. Only the name part is displayed.
-        String[] ss=headerTitle.split("@@@");
-        final String brandName =ss[0];
-        final String  mBrandId =ss[1];
+        String[] headerParts=headerTitle.split("@@@");
+        final String brandName =headerParts[0];
+        final String  mBrandId =headerParts[1];
         brandNameView.setText(brandName);
 
         selectImage.setOnClickListener(new View.OnClickListener() {

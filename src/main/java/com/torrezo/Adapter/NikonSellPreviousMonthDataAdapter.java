@@ -32,16 +32,15 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
     public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with false keeps the row's layout params without attaching it twice.
         View layout = LayoutInflater.from(mContext).inflate(R.layout.adapter_previous_month_sell_data, parent, false);
-        RecyclerHolder rcv = new RecyclerHolder(layout);
-        return rcv;
+        return new RecyclerHolder(layout);
 
     }
 
     @Override
     public void onBindViewHolder(final RecyclerHolder holder, final int position) {
         // Final so the watchers below write into this position's model.
-        final  SaleDataShowModel mInfoModel = mShowData.get(position);
-        holder.tvCatName.setText(mInfoModel.getmCameraName());
+        final  SaleDataShowModel mSaleModel = mShowData.get(position);
+        holder.tvCatName.setText(mSaleModel.getmCameraName());
         // The watchers of this row's last bind write into that bind's model, so they come off
         // before the fields are set for this one.
         holder.etNikonValue.removeTextChangedListener(holder.nikonWatcher);
@@ -50,25 +49,25 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
 
         // "0" becomes a hint so the field looks blank; other values, "" included, are set as text.
         // A null getter value would throw on toString.
-        if (mInfoModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmNikonValue().toString().equalsIgnoreCase("0")) {
             holder.etNikonValue.setText("");
             holder.etNikonValue.setHint("0");
         } else {
-            holder.etNikonValue.setText(mInfoModel.getmNikonValue());
+            holder.etNikonValue.setText(mSaleModel.getmNikonValue());
         }
 
-        if (mInfoModel.getmCanonValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmCanonValue().toString().equalsIgnoreCase("0")) {
             holder.etCanonValue.setText("");
             holder.etCanonValue.setHint("0");
         } else {
-            holder.etCanonValue.setText(mInfoModel.getmCanonValue());
+            holder.etCanonValue.setText(mSaleModel.getmCanonValue());
         }
 
-        if (mInfoModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
+        if (mSaleModel.getmSonyValue().toString().equalsIgnoreCase("0")) {
             holder.etSontValue.setText("");
             holder.etSontValue.setHint("0");
         } else {
-            holder.etSontValue.setText(mInfoModel.getmSonyValue());
+            holder.etSontValue.setText(mSaleModel.getmSonyValue());
         }
 
         // Watchers store the raw field text on every change; an emptied field is stored as "" and
@@ -82,7 +81,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmNikonValue(holder.etNikonValue.getText().toString());
+                mSaleModel.setmNikonValue(holder.etNikonValue.getText().toString());
 
             }
 
@@ -101,7 +100,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmCanonValue(holder.etCanonValue.getText().toString());
+                mSaleModel.setmCanonValue(holder.etCanonValue.getText().toString());
 
             }
 
@@ -120,7 +119,7 @@ public class NikonSellPreviousMonthDataAdapter extends RecyclerView.Adapter<Niko
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                mInfoModel.setmSonyValue(holder.etSontValue.getText().toString());
+                mSaleModel.setmSonyValue(holder.etSontValue.getText().toString());
 
             }
 
