@@ -11,6 +11,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -463,9 +464,9 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
      */
     private void forPunchOutFullScreenDialog() {
         mFullScreenDialog = new Dialog(this, R.style.FullScreenDialogTheme);
-        // The value 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
+        // The no-title feature has to be requested before setContentView,
         // because the platform refuses feature requests once content is added.
-        mFullScreenDialog.requestWindowFeature(1);
+        mFullScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mFullScreenDialog.setContentView(R.layout.dialog_checkout_full);
         mFullScreenDialog.show();
         // Set after show(), but it still takes effect. Back cannot close this screen, so the
@@ -542,7 +543,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
     private void PunchOutSuccessDialog() {
 
         dialogPunchoutSuccess = new Dialog(this);
-        dialogPunchoutSuccess.requestWindowFeature(1);
+        dialogPunchoutSuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogPunchoutSuccess.setContentView(R.layout.dialog_checkout_success);
         dialogPunchoutSuccess.show();
         TextView tvMessage = (TextView) dialogPunchoutSuccess.findViewById(R.id.tvMessage);

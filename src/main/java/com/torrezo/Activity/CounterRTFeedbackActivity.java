@@ -1799,11 +1799,11 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
-        // Paint flag 2 is Paint.FILTER_BITMAP_FLAG, which filters the bitmap while it is scaled.
-        canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(2));
+        // Paint.FILTER_BITMAP_FLAG filters the bitmap while it is scaled.
+        canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             ExifInterface exif = new ExifInterface(realPathFromURI);
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
             // EXIF orientations 6, 3 and 8 mean rotate by 90, 180 and 270 degrees. A missing tag
