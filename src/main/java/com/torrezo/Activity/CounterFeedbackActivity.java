@@ -1002,7 +1002,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             mProgressDialog.dismiss();
             try {
                 System.out.println("ggggggg result-   " + result);
-                System.out.println("ggggggg  "+String.valueOf(jsonObjectImageUpload));
+                System.out.println("ggggggg  "+jsonObjectImageUpload);
                 if (jsonObjectImageUpload.getInt("status") == 1) {
 
                     // mPhotoTypeClick selects the slot. Codes 1 to 3 are merchandise images, which
@@ -1375,7 +1375,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
 
         // The day is padded to two digits. Day 5 of March renders as "05 March", then the year and
         // the English weekday name.
-        tvCurrentDate.setText(df.format(Double.valueOf(dayNum)) + " "
+        tvCurrentDate.setText(df.format(dayNum) + " "
                 + monthNames[month] + " " + yearEnd + ", "
                 + day_name);
         tvCurrentTime.setText(curTime);

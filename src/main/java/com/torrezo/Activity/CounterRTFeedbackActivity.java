@@ -739,7 +739,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
                 try {
-                    System.out.println("ggggggggggggggg Submit Final  " + String.valueOf(response));
+                    System.out.println("ggggggggggggggg Submit Final  " + response);
 
                     JSONObject jsonObject = new JSONObject(response);
                     /*if status is 1*/
@@ -916,7 +916,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         // The day is zero-padded to two digits, and Calendar.MONTH (0 to 11) indexes monthNames.
         // Example: day 5 in month index 2 gives "05 March <year>, <weekday>", with the weekday in
         // English.
-        tvCurrentDate.setText(formatter.format((double) date) + " " + monthNames[month]+ " "+ year + ", " + day);
+        tvCurrentDate.setText(formatter.format(date) + " " + monthNames[month]+ " "+ year + ", " + day);
         tvCurrentTime.setText(currentTimeString);
 
         tvInfoCenter.setOnClickListener(new View.OnClickListener() {
@@ -966,7 +966,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
                 try {
-                    System.out.println("ISD CHeckOut  " + String.valueOf(response));
+                    System.out.println("ISD CHeckOut  " + response);
 
                     JSONObject jsonObject = new JSONObject(response);
                     /*if status is 1*/
@@ -1179,7 +1179,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                     public void onResponse(String response) {
                         mProgressDialog.dismiss();
                         try {
-                            System.out.println("vvvvvModelData  " + String.valueOf(response));
+                            System.out.println("vvvvvModelData  " + response);
 
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -1756,12 +1756,12 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         if (actualHeight > maxHeight || actualWidth > maxWidth) {
             if (imgRatio < maxRatio) {
                 imgRatio = maxHeight / actualHeight;
-                actualWidth = (int) (imgRatio * ((float) actualWidth));
+                actualWidth = (int) (imgRatio * actualWidth);
                 actualHeight = (int) maxHeight;
             } else {
                 if (imgRatio > maxRatio) {
                     imgRatio = maxWidth / actualWidth;
-                    actualHeight = (int) (imgRatio * ((float) actualHeight));
+                    actualHeight = (int) (imgRatio * actualHeight);
                 } else {
                     actualHeight = (int) maxHeight;
                 }
@@ -1789,10 +1789,10 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         }
         // options.outWidth and outHeight now hold the subsampled decode size, so these ratios take
         // the decoded bitmap exactly to the target size.
-        float ratioX = ((float) actualWidth) / ((float) options.outWidth);
-        float ratioY = ((float) actualHeight) / ((float) options.outHeight);
-        float middleX = ((float) actualWidth) / 2.0f;
-        float middleY = ((float) actualHeight) / 2.0f;
+        float ratioX = actualWidth / (float) options.outWidth;
+        float ratioY = actualHeight / (float) options.outHeight;
+        float middleX = actualWidth / 2.0f;
+        float middleY = actualHeight / 2.0f;
         Matrix scaleMatrix = new Matrix();
         // Scaling around the centre, with the bitmap drawn centred below, makes it fill the whole
         // target canvas.
@@ -1891,7 +1891,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             mProgressDialog.dismiss();
             try {
                 System.out.println("ggggggg result-   " + result);
-                System.out.println("ggggggg  " + String.valueOf(jsonObjectImageUpload));
+                System.out.println("ggggggg  " + jsonObjectImageUpload);
                 // jsonObjectImageUpload is written by postImage on the worker thread and read here
                 // on the main thread after doInBackground returns.
                 if (jsonObjectImageUpload.getInt("status") == 1) {
