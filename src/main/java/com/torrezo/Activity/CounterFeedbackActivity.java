@@ -144,7 +144,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
 
     private RecyclerView rvFiveShopPromotorBank, rvPreviousMonthSellData,  rvCurrentMonthSellData;
 
-    private LinearLayoutManager mLayoutManagerPreviouMonth,mLayoutManagerCurrentMonth;
+    private LinearLayoutManager mLayoutManagerPreviousMonth,mLayoutManagerCurrentMonth;
 
     private ProgressDialog mProgressDialog;
 
@@ -172,7 +172,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
     private ArrayList<CounterProductSaleModel> mArrayListCounterSale = null;
     private ArrayList<String> mArrayListISDAttendance = null;
     private ArrayList<String> mArrayListCheckUniform = null;
-    private ArrayList<String> mArrayListMaintanceLogBook = null;
+    private ArrayList<String> mArrayListMaintainingLogBook = null;
 
     private JSONArray jsonArrayStockValue = null,jsonArrayCounterSaleCurrentMonthData=null,jsonArrayCounterSalePreviousMonthData=null,jsonArrayIsdPlacedShopPromo = null,jsonArrayStockbank = null;
 
@@ -210,21 +210,21 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
     private JSONObject jsonObjectImageUpload = null;
 
     private String strNikonIsdPlaced = "No";
-    private String mPreviusFeedbackId = "";
+    private String mPreviousFeedbackId = "";
 
     /**
      * Index 0 is the hint. setSpinnerItemClick maps position 0 to "" and otherwise stores the
      * chosen label itself. These labels therefore double as the values that are validated and
      * sent.
      */
-    private String[] mInterectiveDisplay = {"Select Interactive Display Status","Yes (if applicable)","No (if not applicable)"};
+    private String[] mInteractiveDisplay = {"Select Interactive Display Status","Yes (if applicable)","No (if not applicable)"};
 
     /**
      * The layout matches the display array: position 0 is the hint. "Yes" at position 1 opens the
      * issue field and is the only answer that requires it.
      */
     private String[] mFinanceProblem = {"Select Problem related to finance","Yes","No","Not applicable"};
-    private String mInteracttiveDisplayStatus= "";
+    private String mInteractiveDisplayStatus= "";
     private String mFinanceRelatedIssue = "";
 
     @Override
@@ -241,7 +241,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             mFeedbackId = getIntent().getExtras().getString("FEEDBACK_ID");
             mStorename = getIntent().getExtras().getString("STORE_NAME");
             mStoreCounterType = getIntent().getExtras().getString("TYPE");
-            mPreviusFeedbackId = getIntent().getExtras().getString("PREVIOUS_FEEDBACK_ID");
+            mPreviousFeedbackId = getIntent().getExtras().getString("PREVIOUS_FEEDBACK_ID");
             tvStoreName.setText(mStorename);
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +265,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
 
         // An empty previous feedback id hides the whole previous-month section, but the
         // previous-month array is still built and sent.
-        if (mPreviusFeedbackId.toString().equalsIgnoreCase("")){
+        if (mPreviousFeedbackId.toString().equalsIgnoreCase("")){
             rvPreviousMonthSellData.setVisibility(View.GONE);
             llPreviousMonthSaleHeader.setVisibility(View.GONE);
             tvPerviousMonthName.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
 
         rvCurrentMonthSellData.setLayoutManager(mLayoutManagerCurrentMonth);
 
-        rvPreviousMonthSellData.setLayoutManager(mLayoutManagerPreviouMonth);
+        rvPreviousMonthSellData.setLayoutManager(mLayoutManagerPreviousMonth);
 
         rvFiveShopPromotorBank.setLayoutManager(mShopPromotorLinearLayoutManager);
         rvFiveShopPromotorBank.setNestedScrollingEnabled(false);
@@ -373,7 +373,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
         mArrayListCounterSale  = new ArrayList<>();
         mArrayListISDAttendance  = new ArrayList<>();
         mArrayListCheckUniform  = new ArrayList<>();
-        mArrayListMaintanceLogBook  = new ArrayList<>();
+        mArrayListMaintainingLogBook  = new ArrayList<>();
 
         llFinanceIssue = (LinearLayout) findViewById(R.id.llFinanceIssue);
         llFirstStepView = (LinearLayout) findViewById(R.id.llFirstStepView);
@@ -469,7 +469,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
         rvPreviousMonthSellData = (RecyclerView) findViewById(R.id.rvPreviousMonthSellData);
         rvCurrentMonthSellData = (RecyclerView) findViewById(R.id.rvCurrentMonthSellData);
         mLayoutManagerCurrentMonth = new LinearLayoutManager(this);
-        mLayoutManagerPreviouMonth = new LinearLayoutManager(this);
+        mLayoutManagerPreviousMonth = new LinearLayoutManager(this);
 
         mArrayListCurrentMonth = new ArrayList<>();
         mArrayListPreviousMonth = new ArrayList<>();
@@ -672,8 +672,8 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 // counterFeedbackPostData calls toString() on them, so the request can only be
                 // built after this has run. Each later pass through step one takes a fresh
                 // snapshot.
-                setdata();
-                setPreviousMonthDatadata();
+                setCurrentMonthData();
+                setPreviousMonthData();
                 backPressType = 1;
                 break;
 
@@ -1162,7 +1162,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 params.put("feedback", etFeedback.getText().toString());
                 params.put("remark", etCounterFeedRemark.getText().toString());
                 params.put("date", mCurrentDate);
-                // This array is filled in setdata when step one is continued.
+                // This array is filled in setCurrentMonthData when step one is continued.
                 params.put("product_stock", jsonArrayCounterSaleCurrentMonthData.toString());
                 params.put("isd_placed_detail", jsonArrayIsdPlacedShopPromo.toString());
                 params.put("nikon_isd_placed", strNikonIsdPlaced);
@@ -1175,15 +1175,15 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 params.put("remark_image_1", tvCounterFeedImagePathRemark1.getText().toString());
                 params.put("remark_image_2", tvCounterFeedImagePathRemark2.getText().toString());
                 params.put("remark_image_3", tvCounterFeedImagePathRemark3.getText().toString());
-                // This array is filled in setPreviousMonthDatadata at the same moment as the
+                // This array is filled in setPreviousMonthData at the same moment as the
                 // current-month one, even when the previous-month section is hidden.
                 params.put("product_stock_previous", jsonArrayCounterSalePreviousMonthData.toString());
-                params.put("previous_feedback_id", mPreviusFeedbackId);
+                params.put("previous_feedback_id", mPreviousFeedbackId);
                 params.put("promoter_notes", etNikonIsdNotes.getText().toString());
-                params.put("display_status", mInteracttiveDisplayStatus);
+                params.put("display_status", mInteractiveDisplayStatus);
                 // contains("Yes") matches "Yes (if applicable)". For any other status the four
                 // stand counts go out empty, even if text was typed while the rows were visible.
-                if (mInteracttiveDisplayStatus.contains("Yes")){
+                if (mInteractiveDisplayStatus.contains("Yes")){
                     params.put("stand_not_working", etSecurityStandNotWorking.getText().toString());
                     params.put("stand_empty", etSecurityStandEmpty.getText().toString());
                     params.put("stand_required", etSecurityStandRequired.getText().toString());
@@ -1208,7 +1208,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 params.put("feedback_soft_pop", etSoftPopIssue.getText().toString());
                 params.put("supporting_brand_feedback", etSupportCounterLcd.getText().toString());
 
-                System.out.println("tttttttttt DisplayStatus  "+mInteracttiveDisplayStatus);
+                System.out.println("tttttttttt DisplayStatus  "+mInteractiveDisplayStatus);
                 System.out.println("tttttttttt StandNotWorking  "+etSecurityStandNotWorking.getText());
                 System.out.println("tttttttttt StandEmpty  "+etSecurityStandEmpty.getText());
                 System.out.println("tttttttttt StandRequired  "+etSecurityStandRequired.getText());
@@ -1566,7 +1566,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                     mArrayAdapterNikonUniform = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListCheckUniform);
                     spnNikonIsdUniform.setAdapter(mArrayAdapterNikonUniform);
 
-                    mArrayAdapterNikonMaintainingLog = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintanceLogBook);
+                    mArrayAdapterNikonMaintainingLog = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintainingLogBook);
                     spnNikonMaintainingLog.setAdapter(mArrayAdapterNikonMaintainingLog);
 
                 }
@@ -1604,7 +1604,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                     mNikonMaintainingLog = "";
                     setSpinnerHint(spnNikonMaintainingLog);
                 } else {
-                    mNikonMaintainingLog = mArrayListMaintanceLogBook.get(i);
+                    mNikonMaintainingLog = mArrayListMaintainingLogBook.get(i);
                 }
 
             }
@@ -1640,7 +1640,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             JSONArray jsonArrayShopPromotor = jsonObject.getJSONArray("isd_brand");
             JSONArray jsonArrayCounterISDAttendance = jsonObject.getJSONArray("nikon_isd_attendance");
             JSONArray jsonArrayCounterCheckUniform = jsonObject.getJSONArray("isd_uniform_check");
-            JSONArray jsonArrayCounterMaintainenceLogBook = jsonObject.getJSONArray("maintaining_log_book");
+            JSONArray jsonArrayCounterMaintainingLogBook = jsonObject.getJSONArray("maintaining_log_book");
 
             System.out.println("ttttttttt   "+jsonArrayisdCounterSaleCurrentMonthData.toString());
             // Clearing first keeps a second call from duplicating rows.
@@ -1739,18 +1739,18 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             mArrayAdapterNikonUniform = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListCheckUniform);
             spnNikonIsdUniform.setAdapter(mArrayAdapterNikonUniform);
 
-            for (int i = -1; i < jsonArrayCounterMaintainenceLogBook.length(); i++) {
+            for (int i = -1; i < jsonArrayCounterMaintainingLogBook.length(); i++) {
 
                 if (i == -1) {
-                    mArrayListMaintanceLogBook.add("Select Maintaining Log");
+                    mArrayListMaintainingLogBook.add("Select Maintaining Log");
                 } else {
-                    JSONObject jsonObjectItem = jsonArrayCounterMaintainenceLogBook.getJSONObject(i);
-                    mArrayListMaintanceLogBook.add(jsonObjectItem.getString("log_book"));
+                    JSONObject jsonObjectItem = jsonArrayCounterMaintainingLogBook.getJSONObject(i);
+                    mArrayListMaintainingLogBook.add(jsonObjectItem.getString("log_book"));
                 }
 
             }
 
-            mArrayAdapterNikonMaintainingLog = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintanceLogBook);
+            mArrayAdapterNikonMaintainingLog = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintainingLogBook);
             spnNikonMaintainingLog.setAdapter(mArrayAdapterNikonMaintainingLog);
 
             JSONArray jsonArrayBranding = jsonObject.getJSONArray("brandings");
@@ -1762,7 +1762,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             JSONArray jsonArrayLCDs = jsonObject.getJSONArray("lcds");
 
 
-            mArrayAdapterInteractiveDisplay = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mInterectiveDisplay);
+            mArrayAdapterInteractiveDisplay = new ArrayAdapter<>(CounterFeedbackActivity.this, R.layout.adapter_spinner_item, mInteractiveDisplay);
             spnInteractiveDisplay.setAdapter(mArrayAdapterInteractiveDisplay);
 
             mArrayAdapterFinanceRelatedProblem = new ArrayAdapter<String>(CounterFeedbackActivity.this,
@@ -1898,7 +1898,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 if(position == 0){
-                    mInteracttiveDisplayStatus = "";
+                    mInteractiveDisplayStatus = "";
                     llStandNotWorking.setVisibility(View.GONE);
                     llStandEmpty.setVisibility(View.GONE);
                     llStandRequired.setVisibility(View.GONE);
@@ -1907,7 +1907,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 }else {
                     // The label itself becomes the status. Position 1 opens the four count fields;
                     // position 2 hides them.
-                    mInteracttiveDisplayStatus = mInterectiveDisplay[position];
+                    mInteractiveDisplayStatus = mInteractiveDisplay[position];
                     if (position == 1){
                         llStandNotWorking.setVisibility(View.VISIBLE);
                         llStandEmpty.setVisibility(View.VISIBLE);
@@ -2074,22 +2074,22 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
      * then finance, then ValidateMerchandiseDataSecond for the remaining spinners.
      */
     private void ValidateMerchandiseData(){
-        if (mInteracttiveDisplayStatus.toString().equalsIgnoreCase("")) {
+        if (mInteractiveDisplayStatus.toString().equalsIgnoreCase("")) {
             showCustomDialog(CounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                     "Select Interactive Display Status.", "Ok", "", "ERROR");
-        } else if(mInteracttiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etSecurityStandNotWorking.getText().toString().equalsIgnoreCase("")) {
+        } else if(mInteractiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etSecurityStandNotWorking.getText().toString().equalsIgnoreCase("")) {
             // This and the next three checks apply only to the status "Yes (if applicable)". They
             // compare the full label, which must stay equal (ignoring case) to
-            // mInterectiveDisplay[1], or the stand counts stop being required.
+            // mInteractiveDisplay[1], or the stand counts stop being required.
             showCustomDialog(CounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                     "Enter How many security stands not working.", "Ok", "", "ERROR");
-        } else if(mInteracttiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etSecurityStandEmpty.getText().toString().equalsIgnoreCase("")) {
+        } else if(mInteractiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etSecurityStandEmpty.getText().toString().equalsIgnoreCase("")) {
             showCustomDialog(CounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                     "Enter How many security stands are empty.", "Ok", "", "ERROR");
-        } else if(mInteracttiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etSecurityStandRequired.getText().toString().equalsIgnoreCase("")) {
+        } else if(mInteractiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etSecurityStandRequired.getText().toString().equalsIgnoreCase("")) {
             showCustomDialog(CounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                     "Enter How many security stands are required.", "Ok", "", "ERROR");
-        } else if(mInteracttiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etAdditionalDemoCameraRequired.getText().toString().equalsIgnoreCase("")) {
+        } else if(mInteractiveDisplayStatus.toString().equalsIgnoreCase("Yes (if applicable)") && etAdditionalDemoCameraRequired.getText().toString().equalsIgnoreCase("")) {
             showCustomDialog(CounterFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                     "Enter How many additional demo camera required.", "Ok", "", "ERROR");
         } else if (mFinanceRelatedIssue.toString().equalsIgnoreCase("")) {
@@ -2361,7 +2361,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
      * This snapshots the current-month rows into the array sent as "product_stock". It runs each
      * time step one is continued.
      */
-    public void setdata() {
+    public void setCurrentMonthData() {
 
         jsonArrayCounterSaleCurrentMonthData = new JSONArray();
 
@@ -2375,7 +2375,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 // column. brand_id "1" takes the first value read in setJsonData, "2" takes the
                 // third and "3" takes the second, so the id order does not follow the read order.
                 // For example, a row read as 5, 2, 1 is sent as id 1 → 5, id 2 → 1, id 3 → 2. Keep
-                // this mapping identical here and in setPreviousMonthDatadata.
+                // this mapping identical here and in setPreviousMonthData.
                 for (int j = 0; j < 3 ; j++){
                     JSONObject jsonObjectTemp = new JSONObject();
 
@@ -2416,7 +2416,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
     /**
      * This snapshots the previous-month rows into the array sent as "product_stock_previous".
      */
-    public void setPreviousMonthDatadata() {
+    public void setPreviousMonthData() {
 
         jsonArrayCounterSalePreviousMonthData = new JSONArray();
 
@@ -2426,7 +2426,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             try {
                 JSONArray jsonArray = new JSONArray();
 
-                // This uses the same three-object layout and brand_id mapping as setdata. Both
+                // This uses the same three-object layout and brand_id mapping as setCurrentMonthData. Both
                 // arrays go out in one request, so the two loops must change together.
                 for (int j = 0; j < 3 ; j++){
                     JSONObject jsonObjectTemp = new JSONObject();

@@ -326,7 +326,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
 
                 String user_id = mPreference.getStringFromPreference("USER_ID", "");
                 String feedbackId = mFeedbackId;
-                String diccussPointWithDealer = etDiccussPointwithDealer.getText().toString();
+                String discussPointWithDealer = etDiccussPointwithDealer.getText().toString();
                 String supportForDealer = etSupportForDealer.getText().toString();
                 String mFeedback = etFeedback.getText().toString();
 
@@ -341,7 +341,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
                 params.put("nikon_share", mNikonShare);
                 params.put("canon_share", mCanonShare);
                 params.put("sony_share", mSonyShare);
-                params.put("discussion_point", diccussPointWithDealer);
+                params.put("discussion_point", discussPointWithDealer);
                 params.put("dealer_request", supportForDealer);
                 params.put("feedback", mFeedback);
                 System.out.println("bbbbbbb   " + params.toString());

@@ -179,8 +179,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
     private ArrayList<ShopPromotorModel> mShopPromotorModelArrayList = null;
     private ArrayList<String> mArrayListISDAttendance = null,
             mArrayListCheckUniform = null,
-            mArrayListMaintanceLogBook = null,
-            mArrayListTraineCategory = null,
+            mArrayListMaintainingLogBook = null,
+            mArrayListTraineeCategory = null,
             mArrayListProductCategory = null,
             mArrayListSubProductCategory = null;
 
@@ -239,10 +239,10 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         mProgressDialog.setCancelable(false);
 
         tvHeaderTitle.setText("Training");
-        Calendar calander = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Submission date in yyyy-MM-dd, fixed when the activity is created and sent as "date".
-        mCurrentDate = simpleDateFormat.format(calander.getTime());
+        mCurrentDate = simpleDateFormat.format(calendar.getTime());
 
 
         setData();
@@ -326,9 +326,9 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         mShopPromotorModelArrayList = new ArrayList<ShopPromotorModel>();
         mArrayListISDAttendance = new ArrayList<String>();
         mArrayListCheckUniform = new ArrayList<String>();
-        mArrayListMaintanceLogBook = new ArrayList<String>();
+        mArrayListMaintainingLogBook = new ArrayList<String>();
 
-        mArrayListTraineCategory = new ArrayList<String>();
+        mArrayListTraineeCategory = new ArrayList<String>();
         mArrayListProductCategory = new ArrayList<String>();
         mArrayListSubProductCategory = new ArrayList<String>();
 
@@ -1280,7 +1280,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                     mTraineeCategory = "";
                     ((TextView) spnTrainingCategory.getChildAt(0)).setTextColor(ContextCompat.getColor(CounterRTFeedbackActivity.this, R.color.spinner_hint_color));
                 } else {
-                    mTraineeCategory = mArrayListTraineCategory.get(position);
+                    mTraineeCategory = mArrayListTraineeCategory.get(position);
                 }
             }
 
@@ -1349,7 +1349,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                         mArrayAdapterNikonUniform = new ArrayAdapter(CounterRTFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListCheckUniform);
                         spnNikonIsdUniform.setAdapter(mArrayAdapterNikonUniform);
 
-                        mArrayAdapterNikonMaintainingLog = new ArrayAdapter(CounterRTFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintanceLogBook);
+                        mArrayAdapterNikonMaintainingLog = new ArrayAdapter(CounterRTFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintainingLogBook);
                         spnNikonMaintainingLog.setAdapter(mArrayAdapterNikonMaintainingLog);
                     }
                 }
@@ -1384,7 +1384,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                     mNikonMaintainingLog = "";
                     ((TextView) spnNikonMaintainingLog.getChildAt(0)).setTextColor(ContextCompat.getColor(CounterRTFeedbackActivity.this, R.color.spinner_hint_color));
                 } else {
-                    mNikonMaintainingLog = mArrayListMaintanceLogBook.get(position);
+                    mNikonMaintainingLog = mArrayListMaintainingLogBook.get(position);
                 }
             }
 
@@ -1468,27 +1468,27 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
             for (int i = -1; i < jsonLogBookArray.length(); i++) {
                 if (i == -1) {
-                    mArrayListMaintanceLogBook.add("Select Maintaining Log");
+                    mArrayListMaintainingLogBook.add("Select Maintaining Log");
                 } else {
                     JSONObject jsonObject1 = jsonLogBookArray.getJSONObject(i);
-                    mArrayListMaintanceLogBook.add(jsonObject1.getString("log_book"));
+                    mArrayListMaintainingLogBook.add(jsonObject1.getString("log_book"));
                 }
             }
 
-            mArrayAdapterNikonMaintainingLog = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListMaintanceLogBook);
+            mArrayAdapterNikonMaintainingLog = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListMaintainingLogBook);
             spnNikonMaintainingLog.setAdapter(mArrayAdapterNikonMaintainingLog);
 
 
             for (int i = -1; i < jsonTraineeCategoryArray.length(); i++) {
                 if (i == -1) {
-                    mArrayListTraineCategory.add("Select Trainee Category");
+                    mArrayListTraineeCategory.add("Select Trainee Category");
                 } else {
                     JSONObject jsonObject1 = jsonTraineeCategoryArray.getJSONObject(i);
-                   mArrayListTraineCategory.add(jsonObject1.getString("tc"));
+                   mArrayListTraineeCategory.add(jsonObject1.getString("tc"));
                 }
             }
 
-            mTraineeCategoryAdapter = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListTraineCategory);
+            mTraineeCategoryAdapter = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListTraineeCategory);
             spnTrainingCategory.setAdapter(mTraineeCategoryAdapter);
 
 
