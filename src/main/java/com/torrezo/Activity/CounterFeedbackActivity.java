@@ -535,16 +535,16 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                             // timestamp. The two must stay identical, or the preview and the
                             // upload read a missing file.
                             String path = Environment.getExternalStorageDirectory() + "/Nikon/temp" + timeStamp + ".jpg";
-                            Bitmap bitmap1 = BitmapFactory.decodeFile(path);
+                            Bitmap previewBitmap = BitmapFactory.decodeFile(path);
 
 							// Merchandise slots 1 to 3 show the caption dialog before uploading.
 							// Every other code uploads at once with an empty caption.
 							if (mPhotoTypeClick == 1) {
-                                openDialogImageWithCaptionMerchandise(bitmap1,path);
+                                openDialogImageWithCaptionMerchandise(previewBitmap,path);
                             }else if (mPhotoTypeClick == 2) {
-                                openDialogImageWithCaptionMerchandise(bitmap1,path);
+                                openDialogImageWithCaptionMerchandise(previewBitmap,path);
                             }else if (mPhotoTypeClick == 3) {
-                                openDialogImageWithCaptionMerchandise(bitmap1,path);
+                                openDialogImageWithCaptionMerchandise(previewBitmap,path);
                             }else {
                                 isInternetPresent = cd.isInternetAvailable();
                                 if (isInternetPresent) {
@@ -577,16 +577,16 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                         String path = cursor.getString(columnIndex);
 
                         System.out.println("ISD  image3  "+path);
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(path);
+                        Bitmap previewBitmap = BitmapFactory.decodeFile(path);
 
                         // The gallery path follows the same routing as the camera path: caption
                         // dialog for slots 1 to 3, direct upload otherwise.
                         if (mPhotoTypeClick == 1) {
-                            openDialogImageWithCaptionMerchandise(bitmap1,path);
+                            openDialogImageWithCaptionMerchandise(previewBitmap,path);
                         }else if (mPhotoTypeClick == 2) {
-                            openDialogImageWithCaptionMerchandise(bitmap1,path);
+                            openDialogImageWithCaptionMerchandise(previewBitmap,path);
                         }else if (mPhotoTypeClick == 3) {
-                            openDialogImageWithCaptionMerchandise(bitmap1,path);
+                            openDialogImageWithCaptionMerchandise(previewBitmap,path);
                         }else {
                             isInternetPresent = cd.isInternetAvailable();
                             if (isInternetPresent) {
@@ -636,10 +636,10 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             case R.id.ivBack:
                 // The keyboard is hidden before leaving, so it does not stay over the previous
                 // step.
-                View view1 = getCurrentFocus();
-                if (view1 != null) {
+                View currentFocusedView = getCurrentFocus();
+                if (currentFocusedView != null) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), 0);
                 }
 
                 backMethod();
@@ -858,14 +858,14 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
 
     private void openDialogImageWithCaptionMerchandise(final Bitmap bitmap, final String imagePath) {
         View view = getLayoutInflater().inflate(R.layout.dialog_counter_upload_image_with_caption, null);
-        final CustomDialog baby = new CustomDialog(CounterFeedbackActivity.this, view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
-        baby.setCancelable(false);
-        baby.show();
-        TextView tvTitlePopup = (TextView) baby.findViewById(R.id.tvTitlePopup);
-        final EditText etBabyBumpRemark = (EditText) baby.findViewById(R.id.etBabyBumpRemark);
-        ImageView ivBump = (ImageView) baby.findViewById(R.id.ivBump);
-        TextView tvUploadOk = (TextView) baby.findViewById(R.id.tvUploadOk);
-        TextView tvUploadCancel = (TextView) baby.findViewById(R.id.tvUploadCancel);
+        final CustomDialog captionDialog = new CustomDialog(CounterFeedbackActivity.this, view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+        captionDialog.setCancelable(false);
+        captionDialog.show();
+        TextView tvTitlePopup = (TextView) captionDialog.findViewById(R.id.tvTitlePopup);
+        final EditText etBabyBumpRemark = (EditText) captionDialog.findViewById(R.id.etBabyBumpRemark);
+        ImageView ivBump = (ImageView) captionDialog.findViewById(R.id.ivBump);
+        TextView tvUploadOk = (TextView) captionDialog.findViewById(R.id.tvUploadOk);
+        TextView tvUploadCancel = (TextView) captionDialog.findViewById(R.id.tvUploadCancel);
 
         ivBump.setImageBitmap(bitmap);
 
@@ -874,7 +874,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
             public void onClick(View view) {
                 // Cancel discards the picture; nothing is uploaded and the slot keeps its earlier
                 // contents.
-                baby.dismiss();
+                captionDialog.dismiss();
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
                     new UploadImage().execute(imagePath, etBabyBumpRemark.getText().toString());
@@ -887,7 +887,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
         tvUploadCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                baby.dismiss();
+                captionDialog.dismiss();
             }
         });
 
@@ -2336,9 +2336,9 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
         String header = "";
 
         for (int i = 0; i < itemList.size(); i++) {
-            CounterStockDemoProductModel person = itemList.get(i);
+            CounterStockDemoProductModel item = itemList.get(i);
             //if encountered new header, make it, and add to the temp array
-            if (!header.trim().toString().equalsIgnoreCase(person.getmProductCameraType().trim())) {
+            if (!header.trim().toString().equalsIgnoreCase(item.getmProductCameraType().trim())) {
                 // A header is inserted whenever the type differs from the previous item, compared
                 // trimmed and ignoring case, so input must already be sorted by type. Types A, A,
                 // B give header A, A, A, header B, B. A type that reappears later gets a second
@@ -2351,7 +2351,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 header = itemList.get(i).getmProductCameraType();
             }
             //add the item itself
-            tempList.add(person);
+            tempList.add(item);
         }
         //return the list with section headers
         return tempList;
@@ -2479,12 +2479,12 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
         snackbar.show();
     }
     /**
-     * This produces a copy of the image at path1 no larger than 612 wide by 816 high, rotated by
+     * This produces a copy of the image at imagePath no larger than 612 wide by 816 high, rotated by
      * its EXIF orientation, and saved as JPEG quality 80 under a fresh name from getFilename. It
      * returns the new path and leaves the source file in place.
      */
-    public String compressImage(String path1) {
-        String filePath = getRealPathFromURI(path1);
+    public String compressImage(String imagePath) {
+        String filePath = getRealPathFromURI(imagePath);
         Bitmap scaledBitmap = null;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2691,14 +2691,14 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
      * This colours the text of the spinner's shown item with the hint colour, so position 0 reads
      * as a placeholder. getChildAt(0) is null until the spinner has laid out its selected view.
      */
-    private void setSpinnerHint(Spinner obj) {
+    private void setSpinnerHint(Spinner spinner) {
         try {
-            ((TextView) obj.getChildAt(0)).setTextColor(ContextCompat.getColor(this, R.color.spinner_hint_color));
+            ((TextView) spinner.getChildAt(0)).setTextColor(ContextCompat.getColor(this, R.color.spinner_hint_color));
         }catch (NullPointerException e1){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                ((TextView) obj.getChildAt(0)).setTextColor(getColor(R.color.spinner_hint_color));
+                ((TextView) spinner.getChildAt(0)).setTextColor(getColor(R.color.spinner_hint_color));
             }else {
-                ((TextView) obj.getChildAt(0)).setTextColor(getResources().getColor(R.color.spinner_hint_color));
+                ((TextView) spinner.getChildAt(0)).setTextColor(getResources().getColor(R.color.spinner_hint_color));
             }
         }
     }

@@ -648,20 +648,20 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                         imgCursor.moveToFirst();
                         bm = BitmapFactory.decodeFile(imgCursor.getString(colIndex),
                                 null);
-                        String imgPath3 = imgCursor.getString(colIndex);
+                        String imgPath = imgCursor.getString(colIndex);
 
-                        System.out.println("ISD  image3  " + imgPath3);
-                        bm = BitmapFactory.decodeFile(imgPath3);
+                        System.out.println("ISD  image3  " + imgPath);
+                        bm = BitmapFactory.decodeFile(imgPath);
 
                         isInternetPresent= cd.isInternetAvailable();
                         if(isInternetPresent){
-                            new UploadImage().execute(imgPath3,"");
+                            new UploadImage().execute(imgPath,"");
                         }else{
                             noInternetSnackbar();
                         }
 
-                    } catch (Exception r) {
-                        Log.v("error", r.getMessage());
+                    } catch (Exception e) {
+                        Log.v("error", e.getMessage());
                     }
                 }
                 break;
@@ -688,22 +688,22 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
                             imgDevicePath.mkdirs();
 
-                            File file1 = new File(imgDevicePath, "temp" + timeStamp + ".jpg");
+                            File tempFile = new File(imgDevicePath, "temp" + timeStamp + ".jpg");
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             // JPEG at quality 80 on the 0-100 scale.
                             photo.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
 
                             FileOutputStream fileoutputstream = new FileOutputStream(
-                                    file1);
+                                    tempFile);
 
                             fileoutputstream.write(bytes.toByteArray());
                             fileoutputstream.flush();
                             fileoutputstream.close();
 
-                            // Rebuilds, from the same timeStamp, the path that file1 was written
+                            // Rebuilds, from the same timeStamp, the path that tempFile was written
                             // to.
                             final String imgPath = Environment.getExternalStorageDirectory() + "/Nikon/temp" + timeStamp + ".jpg";
-                            Bitmap bm2 = BitmapFactory.decodeFile(imgPath);
+                            Bitmap tempBitmap = BitmapFactory.decodeFile(imgPath);
 
                             isInternetPresent = cd.isInternetAvailable();
 
@@ -934,10 +934,10 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
                 // Only switching on does anything; switching off again sends nothing.
                 if(b){
-                    Calendar calendar1 = Calendar.getInstance();
+                    Calendar checkOutCalendar = Calendar.getInstance();
                     // The checkout time is sent as local time in 24-hour format.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String strCheckOutTime = format.format(calendar1.getTime());
+                    String strCheckOutTime = format.format(checkOutCalendar.getTime());
                     isInternetPresent= cd.isInternetAvailable();
                     if(isInternetPresent){
                         postCheckOutCounterTraining(strCheckOutTime);
@@ -1197,8 +1197,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                                         if (i == -1) {
                                             mArrayListSubProductCategory.add("Select Model");
                                         } else {
-                                            JSONObject jsonObject1 = jsonArrayModel.getJSONObject(i);
-                                            mArrayListSubProductCategory.add(jsonObject1.getString("model_name"));
+                                            JSONObject jsonObjectItem = jsonArrayModel.getJSONObject(i);
+                                            mArrayListSubProductCategory.add(jsonObjectItem.getString("model_name"));
 
                                         }
                                     }
@@ -1417,19 +1417,19 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             JSONArray jsonProductCategoryArray = jsonObject.getJSONArray("product_category");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject jsonObjectItem = jsonArray.getJSONObject(i);
                 ShopPromotorModel model = new ShopPromotorModel();
 
                 // product[0] is the counter's own brand and is shown in the header row. Only the
                 // later entries go into the recycler list, all starting unselected (0).
                 if (i == 0) {
-                    tvShopPromoBrandName.setText(jsonObject1.getString("brand_name"));
-                    tvShopPromoBrandId.setText(jsonObject1.getString("brand_id"));
-                    tvShopPromoIsdPlaced.setText("Is " + jsonObject1.getString("brand_name")+ " ISD Placed");
+                    tvShopPromoBrandName.setText(jsonObjectItem.getString("brand_name"));
+                    tvShopPromoBrandId.setText(jsonObjectItem.getString("brand_id"));
+                    tvShopPromoIsdPlaced.setText("Is " + jsonObjectItem.getString("brand_name")+ " ISD Placed");
                 } else {
 
-                    model.setmPromoteBrandId(jsonObject1.getString("brand_id"));
-                    model.setmPromoteBrandName(jsonObject1.getString("brand_name"));
+                    model.setmPromoteBrandId(jsonObjectItem.getString("brand_id"));
+                    model.setmPromoteBrandName(jsonObjectItem.getString("brand_name"));
                     model.setmPromoteBrandSelecType(0);
                     mShopPromotorModelArrayList.add(model);
                 }
@@ -1446,8 +1446,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListISDAttendance.add("Select ISD Attendance");
                 } else {
-                    JSONObject jsonObject1 = jsonAttendanceArray.getJSONObject(i);
-                    mArrayListISDAttendance.add(jsonObject1.getString("attendance"));
+                    JSONObject jsonObjectItem = jsonAttendanceArray.getJSONObject(i);
+                    mArrayListISDAttendance.add(jsonObjectItem.getString("attendance"));
                 }
             }
 
@@ -1458,8 +1458,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListCheckUniform.add("Select Uniform Type");
                 } else {
-                    JSONObject jsonObject1 = jsonCheckUniformArray.getJSONObject(i);
-                    mArrayListCheckUniform.add(jsonObject1.getString("uniform"));
+                    JSONObject jsonObjectItem = jsonCheckUniformArray.getJSONObject(i);
+                    mArrayListCheckUniform.add(jsonObjectItem.getString("uniform"));
                 }
             }
 
@@ -1470,8 +1470,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListMaintainingLogBook.add("Select Maintaining Log");
                 } else {
-                    JSONObject jsonObject1 = jsonLogBookArray.getJSONObject(i);
-                    mArrayListMaintainingLogBook.add(jsonObject1.getString("log_book"));
+                    JSONObject jsonObjectItem = jsonLogBookArray.getJSONObject(i);
+                    mArrayListMaintainingLogBook.add(jsonObjectItem.getString("log_book"));
                 }
             }
 
@@ -1483,8 +1483,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListTraineeCategory.add("Select Trainee Category");
                 } else {
-                    JSONObject jsonObject1 = jsonTraineeCategoryArray.getJSONObject(i);
-                   mArrayListTraineeCategory.add(jsonObject1.getString("tc"));
+                    JSONObject jsonObjectItem = jsonTraineeCategoryArray.getJSONObject(i);
+                   mArrayListTraineeCategory.add(jsonObjectItem.getString("tc"));
                 }
             }
 
@@ -1496,8 +1496,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListProductCategory.add("Select Product Category");
                 } else {
-                    JSONObject jsonObject1 = jsonProductCategoryArray.getJSONObject(i);
-                    mArrayListProductCategory.add(jsonObject1.getString("pc"));
+                    JSONObject jsonObjectItem = jsonProductCategoryArray.getJSONObject(i);
+                    mArrayListProductCategory.add(jsonObjectItem.getString("pc"));
                 }
             }
 
@@ -1947,24 +1947,24 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         // entry than mShopPromotorModelArrayList.
         for (int i = -1; i < mShopPromotorModelArrayList.size(); i++) {
             try {
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject jsonObjectItem = new JSONObject();
                 if (i == -1) {
-                    jsonObject1.put("brand_id", tvShopPromoBrandId.getText().toString());
+                    jsonObjectItem.put("brand_id", tvShopPromoBrandId.getText().toString());
                     if (promoIsdSelectionType == 0) {
-                        jsonObject1.put("value", "No");
+                        jsonObjectItem.put("value", "No");
                     } else {
-                        jsonObject1.put("value", "Yes");
+                        jsonObjectItem.put("value", "Yes");
                     }
-                    jsonArrayIsdPlacedShopPromo.put(jsonObject1);
+                    jsonArrayIsdPlacedShopPromo.put(jsonObjectItem);
                 } else {
                     ShopPromotorModel model = mShopPromotorModelArrayList.get(i);
-                    jsonObject1.put("brand_id",model.getmPromoteBrandId());
+                    jsonObjectItem.put("brand_id",model.getmPromoteBrandId());
                     if (model.getmPromoteBrandSelecType() == 0) {
-                        jsonObject1.put("value", "No");
+                        jsonObjectItem.put("value", "No");
                     } else {
-                        jsonObject1.put("value", "Yes");
+                        jsonObjectItem.put("value", "Yes");
                     }
-                    jsonArrayIsdPlacedShopPromo.put(jsonObject1);
+                    jsonArrayIsdPlacedShopPromo.put(jsonObjectItem);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
