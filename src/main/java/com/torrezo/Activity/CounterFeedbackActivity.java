@@ -1059,7 +1059,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
     private void counterFeedbackPostData() {
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/counterFeedback",
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -1099,7 +1099,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                             e.printStackTrace();
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mProgressDialog.dismiss();
@@ -1242,7 +1242,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
     private void postCheckOutCounterTraining(final String strCheckOutTime) {
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckout",
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -1277,7 +1277,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                             e.printStackTrace();
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mProgressDialog.dismiss();
