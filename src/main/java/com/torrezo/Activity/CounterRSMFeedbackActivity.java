@@ -11,6 +11,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -325,7 +326,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
 
                 String user_id = mPreference.getStringFromPreference("USER_ID", "");
                 String feedbackId = mFeedbackId;
-                String diccussPointWithDealer = etDiccussPointwithDealer.getText().toString();
+                String discussPointWithDealer = etDiccussPointwithDealer.getText().toString();
                 String supportForDealer = etSupportForDealer.getText().toString();
                 String mFeedback = etFeedback.getText().toString();
 
@@ -340,7 +341,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
                 params.put("nikon_share", mNikonShare);
                 params.put("canon_share", mCanonShare);
                 params.put("sony_share", mSonyShare);
-                params.put("discussion_point", diccussPointWithDealer);
+                params.put("discussion_point", discussPointWithDealer);
                 params.put("dealer_request", supportForDealer);
                 params.put("feedback", mFeedback);
                 System.out.println("bbbbbbb   " + params.toString());
@@ -463,9 +464,9 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
      */
     private void forPunchOutFullScreenDialog() {
         mFullScreenDialog = new Dialog(this, R.style.FullScreenDialogTheme);
-        // The value 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
+        // The no-title feature has to be requested before setContentView,
         // because the platform refuses feature requests once content is added.
-        mFullScreenDialog.requestWindowFeature(1);
+        mFullScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mFullScreenDialog.setContentView(R.layout.dialog_checkout_full);
         mFullScreenDialog.show();
         // Set after show(), but it still takes effect. Back cannot close this screen, so the
@@ -542,7 +543,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
     private void PunchOutSuccessDialog() {
 
         dialogPunchoutSuccess = new Dialog(this);
-        dialogPunchoutSuccess.requestWindowFeature(1);
+        dialogPunchoutSuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogPunchoutSuccess.setContentView(R.layout.dialog_checkout_success);
         dialogPunchoutSuccess.show();
         TextView tvMessage = (TextView) dialogPunchoutSuccess.findViewById(R.id.tvMessage);

@@ -179,8 +179,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
     private ArrayList<ShopPromotorModel> mShopPromotorModelArrayList = null;
     private ArrayList<String> mArrayListISDAttendance = null,
             mArrayListCheckUniform = null,
-            mArrayListMaintanceLogBook = null,
-            mArrayListTraineCategory = null,
+            mArrayListMaintainingLogBook = null,
+            mArrayListTraineeCategory = null,
             mArrayListProductCategory = null,
             mArrayListSubProductCategory = null;
 
@@ -239,10 +239,10 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         mProgressDialog.setCancelable(false);
 
         tvHeaderTitle.setText("Training");
-        Calendar calander = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Submission date in yyyy-MM-dd, fixed when the activity is created and sent as "date".
-        mCurrentDate = simpleDateFormat.format(calander.getTime());
+        mCurrentDate = simpleDateFormat.format(calendar.getTime());
 
 
         setData();
@@ -326,9 +326,9 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         mShopPromotorModelArrayList = new ArrayList<ShopPromotorModel>();
         mArrayListISDAttendance = new ArrayList<String>();
         mArrayListCheckUniform = new ArrayList<String>();
-        mArrayListMaintanceLogBook = new ArrayList<String>();
+        mArrayListMaintainingLogBook = new ArrayList<String>();
 
-        mArrayListTraineCategory = new ArrayList<String>();
+        mArrayListTraineeCategory = new ArrayList<String>();
         mArrayListProductCategory = new ArrayList<String>();
         mArrayListSubProductCategory = new ArrayList<String>();
 
@@ -648,20 +648,20 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                         imgCursor.moveToFirst();
                         bm = BitmapFactory.decodeFile(imgCursor.getString(colIndex),
                                 null);
-                        String imgPath3 = imgCursor.getString(colIndex);
+                        String imgPath = imgCursor.getString(colIndex);
 
-                        System.out.println("ISD  image3  " + imgPath3);
-                        bm = BitmapFactory.decodeFile(imgPath3);
+                        System.out.println("ISD  image3  " + imgPath);
+                        bm = BitmapFactory.decodeFile(imgPath);
 
                         isInternetPresent= cd.isInternetAvailable();
                         if(isInternetPresent){
-                            new UploadImage().execute(imgPath3,"");
+                            new UploadImage().execute(imgPath,"");
                         }else{
                             noInternetSnackbar();
                         }
 
-                    } catch (Exception r) {
-                        Log.v("error", r.getMessage());
+                    } catch (Exception e) {
+                        Log.v("error", e.getMessage());
                     }
                 }
                 break;
@@ -688,22 +688,22 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
                             imgDevicePath.mkdirs();
 
-                            File file1 = new File(imgDevicePath, "temp" + timeStamp + ".jpg");
+                            File tempFile = new File(imgDevicePath, "temp" + timeStamp + ".jpg");
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             // JPEG at quality 80 on the 0-100 scale.
                             photo.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
 
                             FileOutputStream fileoutputstream = new FileOutputStream(
-                                    file1);
+                                    tempFile);
 
                             fileoutputstream.write(bytes.toByteArray());
                             fileoutputstream.flush();
                             fileoutputstream.close();
 
-                            // Rebuilds, from the same timeStamp, the path that file1 was written
+                            // Rebuilds, from the same timeStamp, the path that tempFile was written
                             // to.
                             final String imgPath = Environment.getExternalStorageDirectory() + "/Nikon/temp" + timeStamp + ".jpg";
-                            Bitmap bm2 = BitmapFactory.decodeFile(imgPath);
+                            Bitmap tempBitmap = BitmapFactory.decodeFile(imgPath);
 
                             isInternetPresent = cd.isInternetAvailable();
 
@@ -739,7 +739,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
                 try {
-                    System.out.println("ggggggggggggggg Submit Final  " + String.valueOf(response));
+                    System.out.println("ggggggggggggggg Submit Final  " + response);
 
                     JSONObject jsonObject = new JSONObject(response);
                     /*if status is 1*/
@@ -916,7 +916,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         // The day is zero-padded to two digits, and Calendar.MONTH (0 to 11) indexes monthNames.
         // Example: day 5 in month index 2 gives "05 March <year>, <weekday>", with the weekday in
         // English.
-        tvCurrentDate.setText(formatter.format((double) date) + " " + monthNames[month]+ " "+ year + ", " + day);
+        tvCurrentDate.setText(formatter.format(date) + " " + monthNames[month]+ " "+ year + ", " + day);
         tvCurrentTime.setText(currentTimeString);
 
         tvInfoCenter.setOnClickListener(new View.OnClickListener() {
@@ -934,10 +934,10 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
                 // Only switching on does anything; switching off again sends nothing.
                 if(b){
-                    Calendar calendar1 = Calendar.getInstance();
+                    Calendar checkOutCalendar = Calendar.getInstance();
                     // The checkout time is sent as local time in 24-hour format.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String strCheckOutTime = format.format(calendar1.getTime());
+                    String strCheckOutTime = format.format(checkOutCalendar.getTime());
                     isInternetPresent= cd.isInternetAvailable();
                     if(isInternetPresent){
                         postCheckOutCounterTraining(strCheckOutTime);
@@ -966,7 +966,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
                 try {
-                    System.out.println("ISD CHeckOut  " + String.valueOf(response));
+                    System.out.println("ISD CHeckOut  " + response);
 
                     JSONObject jsonObject = new JSONObject(response);
                     /*if status is 1*/
@@ -1179,7 +1179,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                     public void onResponse(String response) {
                         mProgressDialog.dismiss();
                         try {
-                            System.out.println("vvvvvModelData  " + String.valueOf(response));
+                            System.out.println("vvvvvModelData  " + response);
 
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -1197,8 +1197,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                                         if (i == -1) {
                                             mArrayListSubProductCategory.add("Select Model");
                                         } else {
-                                            JSONObject jsonObject1 = jsonArrayModel.getJSONObject(i);
-                                            mArrayListSubProductCategory.add(jsonObject1.getString("model_name"));
+                                            JSONObject jsonObjectItem = jsonArrayModel.getJSONObject(i);
+                                            mArrayListSubProductCategory.add(jsonObjectItem.getString("model_name"));
 
                                         }
                                     }
@@ -1280,7 +1280,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                     mTraineeCategory = "";
                     ((TextView) spnTrainingCategory.getChildAt(0)).setTextColor(ContextCompat.getColor(CounterRTFeedbackActivity.this, R.color.spinner_hint_color));
                 } else {
-                    mTraineeCategory = mArrayListTraineCategory.get(position);
+                    mTraineeCategory = mArrayListTraineeCategory.get(position);
                 }
             }
 
@@ -1349,7 +1349,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                         mArrayAdapterNikonUniform = new ArrayAdapter(CounterRTFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListCheckUniform);
                         spnNikonIsdUniform.setAdapter(mArrayAdapterNikonUniform);
 
-                        mArrayAdapterNikonMaintainingLog = new ArrayAdapter(CounterRTFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintanceLogBook);
+                        mArrayAdapterNikonMaintainingLog = new ArrayAdapter(CounterRTFeedbackActivity.this, R.layout.adapter_spinner_item, mArrayListMaintainingLogBook);
                         spnNikonMaintainingLog.setAdapter(mArrayAdapterNikonMaintainingLog);
                     }
                 }
@@ -1384,7 +1384,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                     mNikonMaintainingLog = "";
                     ((TextView) spnNikonMaintainingLog.getChildAt(0)).setTextColor(ContextCompat.getColor(CounterRTFeedbackActivity.this, R.color.spinner_hint_color));
                 } else {
-                    mNikonMaintainingLog = mArrayListMaintanceLogBook.get(position);
+                    mNikonMaintainingLog = mArrayListMaintainingLogBook.get(position);
                 }
             }
 
@@ -1417,19 +1417,19 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             JSONArray jsonProductCategoryArray = jsonObject.getJSONArray("product_category");
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject jsonObjectItem = jsonArray.getJSONObject(i);
                 ShopPromotorModel model = new ShopPromotorModel();
 
                 // product[0] is the counter's own brand and is shown in the header row. Only the
                 // later entries go into the recycler list, all starting unselected (0).
                 if (i == 0) {
-                    tvShopPromoBrandName.setText(jsonObject1.getString("brand_name"));
-                    tvShopPromoBrandId.setText(jsonObject1.getString("brand_id"));
-                    tvShopPromoIsdPlaced.setText("Is " + jsonObject1.getString("brand_name")+ " ISD Placed");
+                    tvShopPromoBrandName.setText(jsonObjectItem.getString("brand_name"));
+                    tvShopPromoBrandId.setText(jsonObjectItem.getString("brand_id"));
+                    tvShopPromoIsdPlaced.setText("Is " + jsonObjectItem.getString("brand_name")+ " ISD Placed");
                 } else {
 
-                    model.setmPromoteBrandId(jsonObject1.getString("brand_id"));
-                    model.setmPromoteBrandName(jsonObject1.getString("brand_name"));
+                    model.setmPromoteBrandId(jsonObjectItem.getString("brand_id"));
+                    model.setmPromoteBrandName(jsonObjectItem.getString("brand_name"));
                     model.setmPromoteBrandSelecType(0);
                     mShopPromotorModelArrayList.add(model);
                 }
@@ -1446,8 +1446,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListISDAttendance.add("Select ISD Attendance");
                 } else {
-                    JSONObject jsonObject1 = jsonAttendanceArray.getJSONObject(i);
-                    mArrayListISDAttendance.add(jsonObject1.getString("attendance"));
+                    JSONObject jsonObjectItem = jsonAttendanceArray.getJSONObject(i);
+                    mArrayListISDAttendance.add(jsonObjectItem.getString("attendance"));
                 }
             }
 
@@ -1458,8 +1458,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListCheckUniform.add("Select Uniform Type");
                 } else {
-                    JSONObject jsonObject1 = jsonCheckUniformArray.getJSONObject(i);
-                    mArrayListCheckUniform.add(jsonObject1.getString("uniform"));
+                    JSONObject jsonObjectItem = jsonCheckUniformArray.getJSONObject(i);
+                    mArrayListCheckUniform.add(jsonObjectItem.getString("uniform"));
                 }
             }
 
@@ -1468,27 +1468,27 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
             for (int i = -1; i < jsonLogBookArray.length(); i++) {
                 if (i == -1) {
-                    mArrayListMaintanceLogBook.add("Select Maintaining Log");
+                    mArrayListMaintainingLogBook.add("Select Maintaining Log");
                 } else {
-                    JSONObject jsonObject1 = jsonLogBookArray.getJSONObject(i);
-                    mArrayListMaintanceLogBook.add(jsonObject1.getString("log_book"));
+                    JSONObject jsonObjectItem = jsonLogBookArray.getJSONObject(i);
+                    mArrayListMaintainingLogBook.add(jsonObjectItem.getString("log_book"));
                 }
             }
 
-            mArrayAdapterNikonMaintainingLog = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListMaintanceLogBook);
+            mArrayAdapterNikonMaintainingLog = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListMaintainingLogBook);
             spnNikonMaintainingLog.setAdapter(mArrayAdapterNikonMaintainingLog);
 
 
             for (int i = -1; i < jsonTraineeCategoryArray.length(); i++) {
                 if (i == -1) {
-                    mArrayListTraineCategory.add("Select Trainee Category");
+                    mArrayListTraineeCategory.add("Select Trainee Category");
                 } else {
-                    JSONObject jsonObject1 = jsonTraineeCategoryArray.getJSONObject(i);
-                   mArrayListTraineCategory.add(jsonObject1.getString("tc"));
+                    JSONObject jsonObjectItem = jsonTraineeCategoryArray.getJSONObject(i);
+                   mArrayListTraineeCategory.add(jsonObjectItem.getString("tc"));
                 }
             }
 
-            mTraineeCategoryAdapter = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListTraineCategory);
+            mTraineeCategoryAdapter = new ArrayAdapter(this, R.layout.adapter_spinner_item, mArrayListTraineeCategory);
             spnTrainingCategory.setAdapter(mTraineeCategoryAdapter);
 
 
@@ -1496,8 +1496,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 if (i == -1) {
                     mArrayListProductCategory.add("Select Product Category");
                 } else {
-                    JSONObject jsonObject1 = jsonProductCategoryArray.getJSONObject(i);
-                    mArrayListProductCategory.add(jsonObject1.getString("pc"));
+                    JSONObject jsonObjectItem = jsonProductCategoryArray.getJSONObject(i);
+                    mArrayListProductCategory.add(jsonObjectItem.getString("pc"));
                 }
             }
 
@@ -1756,12 +1756,12 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         if (actualHeight > maxHeight || actualWidth > maxWidth) {
             if (imgRatio < maxRatio) {
                 imgRatio = maxHeight / actualHeight;
-                actualWidth = (int) (imgRatio * ((float) actualWidth));
+                actualWidth = (int) (imgRatio * actualWidth);
                 actualHeight = (int) maxHeight;
             } else {
                 if (imgRatio > maxRatio) {
                     imgRatio = maxWidth / actualWidth;
-                    actualHeight = (int) (imgRatio * ((float) actualHeight));
+                    actualHeight = (int) (imgRatio * actualHeight);
                 } else {
                     actualHeight = (int) maxHeight;
                 }
@@ -1789,21 +1789,21 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         }
         // options.outWidth and outHeight now hold the subsampled decode size, so these ratios take
         // the decoded bitmap exactly to the target size.
-        float ratioX = ((float) actualWidth) / ((float) options.outWidth);
-        float ratioY = ((float) actualHeight) / ((float) options.outHeight);
-        float middleX = ((float) actualWidth) / 2.0f;
-        float middleY = ((float) actualHeight) / 2.0f;
+        float ratioX = actualWidth / (float) options.outWidth;
+        float ratioY = actualHeight / (float) options.outHeight;
+        float middleX = actualWidth / 2.0f;
+        float middleY = actualHeight / 2.0f;
         Matrix scaleMatrix = new Matrix();
         // Scaling around the centre, with the bitmap drawn centred below, makes it fill the whole
         // target canvas.
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
-        // Paint flag 2 is Paint.FILTER_BITMAP_FLAG, which filters the bitmap while it is scaled.
-        canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(2));
+        // Paint.FILTER_BITMAP_FLAG filters the bitmap while it is scaled.
+        canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             ExifInterface exif = new ExifInterface(realPathFromURI);
-            int orientation = exif.getAttributeInt("Orientation", 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
             // EXIF orientations 6, 3 and 8 mean rotate by 90, 180 and 270 degrees. A missing tag
@@ -1891,7 +1891,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
             mProgressDialog.dismiss();
             try {
                 System.out.println("ggggggg result-   " + result);
-                System.out.println("ggggggg  " + String.valueOf(jsonObjectImageUpload));
+                System.out.println("ggggggg  " + jsonObjectImageUpload);
                 // jsonObjectImageUpload is written by postImage on the worker thread and read here
                 // on the main thread after doInBackground returns.
                 if (jsonObjectImageUpload.getInt("status") == 1) {
@@ -1947,24 +1947,24 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         // entry than mShopPromotorModelArrayList.
         for (int i = -1; i < mShopPromotorModelArrayList.size(); i++) {
             try {
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject jsonObjectItem = new JSONObject();
                 if (i == -1) {
-                    jsonObject1.put("brand_id", tvShopPromoBrandId.getText().toString());
+                    jsonObjectItem.put("brand_id", tvShopPromoBrandId.getText().toString());
                     if (promoIsdSelectionType == 0) {
-                        jsonObject1.put("value", "No");
+                        jsonObjectItem.put("value", "No");
                     } else {
-                        jsonObject1.put("value", "Yes");
+                        jsonObjectItem.put("value", "Yes");
                     }
-                    jsonArrayIsdPlacedShopPromo.put(jsonObject1);
+                    jsonArrayIsdPlacedShopPromo.put(jsonObjectItem);
                 } else {
                     ShopPromotorModel model = mShopPromotorModelArrayList.get(i);
-                    jsonObject1.put("brand_id",model.getmPromoteBrandId());
+                    jsonObjectItem.put("brand_id",model.getmPromoteBrandId());
                     if (model.getmPromoteBrandSelecType() == 0) {
-                        jsonObject1.put("value", "No");
+                        jsonObjectItem.put("value", "No");
                     } else {
-                        jsonObject1.put("value", "Yes");
+                        jsonObjectItem.put("value", "Yes");
                     }
-                    jsonArrayIsdPlacedShopPromo.put(jsonObject1);
+                    jsonArrayIsdPlacedShopPromo.put(jsonObjectItem);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
