@@ -181,7 +181,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent)//check internet availability
                         {
-                            postCheckInISDTraining();//post check in time
+                            postCheckInCounter();//post check in time
                         } else {
                             noInternetSnackbar();
                         }
@@ -485,7 +485,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
     /**
      * Posts the check-in as form fields, including the current position stored in preferences.
      */
-    private void postCheckInISDTraining() {
+    private void postCheckInCounter() {
 
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin", new Response.Listener<String>() {

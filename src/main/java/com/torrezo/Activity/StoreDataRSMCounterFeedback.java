@@ -179,7 +179,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
                         mCheckinTime = currentDatTime;
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent) {
-                            postCheckInISDTraining();
+                            postCheckInRSMCounter();
                         } else {
                             noInternetSnackbar();
                         }
@@ -466,7 +466,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
     }
 
     // post check in
-    private void postCheckInISDTraining() {
+    private void postCheckInRSMCounter() {
         mProgressDialog.show();
         StringRequest storeDistReq = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin", new Response.Listener<String>() {
             @Override
