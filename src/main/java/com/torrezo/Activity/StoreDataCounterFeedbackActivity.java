@@ -167,8 +167,8 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
             // switch is disabled and never posts.
             switchCheckIn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         tvCheckInTime.setText(getCurrentTime());
                         Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -286,13 +286,13 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                     // whole as a string.
                     if (jsonFeedbackData != null && jsonFeedbackData.length() > 0) {
                         System.out.println("ddddddfff  " + jsonFeedbackData.toString());
-                        Intent btnCounter = new Intent(StoreDataCounterFeedbackActivity.this, CounterFeedbackActivity.class);
-                        btnCounter.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
-                        btnCounter.putExtra("FEEDBACK_ID", mFeedbackId);
-                        btnCounter.putExtra("STORE_NAME", tvStoreName.getText().toString());
-                        btnCounter.putExtra("TYPE", strFeedbackType);
-                        btnCounter.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
-                        startActivity(btnCounter);
+                        Intent intent = new Intent(StoreDataCounterFeedbackActivity.this, CounterFeedbackActivity.class);
+                        intent.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
+                        intent.putExtra("FEEDBACK_ID", mFeedbackId);
+                        intent.putExtra("STORE_NAME", tvStoreName.getText().toString());
+                        intent.putExtra("TYPE", strFeedbackType);
+                        intent.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
+                        startActivity(intent);
                         overridePendingTransition(0, 0);
 
                     } else {
@@ -668,8 +668,8 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
     }
 
     // This function converts decimal degrees to radians
-    private double deg2rad(double lat) {
-        return (lat * Math.PI / 180.0);
+    private double deg2rad(double deg) {
+        return (deg * Math.PI / 180.0);
 
     }
 

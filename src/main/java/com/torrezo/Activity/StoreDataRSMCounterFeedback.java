@@ -202,8 +202,8 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             try {
                 Date date = df1.parse(mCheckinTime);
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
-                String hour = sdf.format(date.getTime());
-                tvCheckInTime.setText(hour);
+                String time = sdf.format(date.getTime());
+                tvCheckInTime.setText(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -247,7 +247,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
 
     @Override
     public void onClick(View view) {
-        Intent openMap;
+        Intent nextScreen;
         switch (view.getId()) {
             case R.id.ivBack:
                 onBackPressed();
@@ -256,8 +256,8 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             case R.id.ivUserProfile:
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
-                    openMap = new Intent(StoreDataRSMCounterFeedback.this, UserProfileActivity.class);
-                    startActivity(openMap);
+                    nextScreen = new Intent(StoreDataRSMCounterFeedback.this, UserProfileActivity.class);
+                    startActivity(nextScreen);
                     overridePendingTransition(0, 0);
                 } else {
                     noInternetSnackbar();
@@ -270,13 +270,13 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
                     // Feedback needs the parsed getCounterParameter response. Offline start or a
                     // failed load leaves it null, and an empty object counts as not loaded.
                     if (jsonFeedbackData != null && jsonFeedbackData.length() > 0) {
-                        openMap = new Intent(StoreDataRSMCounterFeedback.this, CounterRSMFeedbackActivity.class);
-                        openMap.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
-                        openMap.putExtra("FEEDBACK_ID", mFeedbackId);
-                        openMap.putExtra("STORE_NAME", tvStoreName.getText().toString());
-                        openMap.putExtra("TYPE", strFeedbackType);
-                        openMap.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
-                        startActivity(openMap);
+                        nextScreen = new Intent(StoreDataRSMCounterFeedback.this, CounterRSMFeedbackActivity.class);
+                        nextScreen.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
+                        nextScreen.putExtra("FEEDBACK_ID", mFeedbackId);
+                        nextScreen.putExtra("STORE_NAME", tvStoreName.getText().toString());
+                        nextScreen.putExtra("TYPE", strFeedbackType);
+                        nextScreen.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
+                        startActivity(nextScreen);
                         overridePendingTransition(0, 0);
                     } else {
                         showCustomDialog(StoreDataRSMCounterFeedback.this, getResources().getString(R.string.dialog_alert),
@@ -468,7 +468,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
     // post check in
     private void postCheckInRSMCounter() {
         mProgressDialog.show();
-        StringRequest storeDistReq = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin", new Response.Listener<String>() {
+        StringRequest checkInRequest = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
@@ -559,8 +559,8 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             }
         };
 
-        storeDistReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VollyRequest.getInstance(StoreDataRSMCounterFeedback.this).addToRequestque(storeDistReq);
+        checkInRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VollyRequest.getInstance(StoreDataRSMCounterFeedback.this).addToRequestque(checkInRequest);
     }
 
     /**

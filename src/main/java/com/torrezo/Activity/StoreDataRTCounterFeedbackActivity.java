@@ -193,11 +193,11 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date strDate = dateFormat.parse(mCheckinTime);
+                Date date = dateFormat.parse(mCheckinTime);
                 // This uses a 12-hour clock with an AM/PM marker, e.g. "14:05:00" is shown as
                 // "02:05 PM". If parsing fails, the label is left as is but the switch is still
                 // locked below.
-                String finalFormattedDate = new SimpleDateFormat("hh:mm aaa").format(strDate.getTime());
+                String finalFormattedDate = new SimpleDateFormat("hh:mm aaa").format(date.getTime());
                 tvCheckInTime.setText(finalFormattedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -378,7 +378,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
     }
 
     private void setStoreData(JSONObject jsonObject) {
-        String store_name = "", address_tv = "", pincode = "", phone = "",
+        String store_name = "", address_line = "", pincode = "", phone = "",
                 email = "", image = "", city_name = "", state_name = "", zone_name = "",
                 store_type = "";
         try {
@@ -388,7 +388,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             // store image request.
             jsonStore.getString("store_id");
             store_name = jsonStore.getString("store_name");
-            address_tv = jsonStore.getString("address");
+            address_line = jsonStore.getString("address");
             pincode = jsonStore.getString("pin_code");
             phone = jsonStore.getString("store_phone");
             // Like "store_id", "c_person" must be present even though its value is not used.
@@ -404,7 +404,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
 
             // Combined as address, city, state, pin, e.g. "A, B, C, 123456". The same string feeds
             // the labels and the geocoder.
-            String address = address_tv + ", " + city_name + ", " + state_name + ", " + pincode;
+            String address = address_line + ", " + city_name + ", " + state_name + ", " + pincode;
 
             tvStoreName.setText(store_name);
             tvAddress.setText(address);

@@ -218,8 +218,8 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
             try {
                 Date date= parseFormat.parse(mCheckinTime);
                 SimpleDateFormat outputCheckIn = new SimpleDateFormat("hh:mm aaa");;
-                String mCheckInTime = outputCheckIn.format(date.getTime());
-                tvCheckInTime.setText(mCheckInTime);
+                String formattedTime = outputCheckIn.format(date.getTime());
+                tvCheckInTime.setText(formattedTime);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -458,13 +458,13 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
     }
     /**
      * All keys are read before any view is touched, so one missing key throws, leaves every view
-     * unchanged and keeps the old mPreviousFeedbackId. The local mStoreId shadows the field, so
-     * the field keeps the value from the intent.
+     * unchanged and keeps the old mPreviousFeedbackId. The store_id read here is not kept, so
+     * mStoreId keeps the value from the intent.
      */
     private void setStoreData(JSONObject jsonData){
         try {
             JSONObject obj=jsonData.getJSONObject("store");
-            String mStoreId=obj.getString("store_id");
+            String storeId=obj.getString("store_id");
             String storeName=obj.getString("store_name");
             String address=obj.getString("address");
             String pinCode=obj.getString("pin_code");
