@@ -170,13 +170,13 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
 
                     if (isChecked) {
                         tvCheckInTime.setText(getCurrentTime());
-                        Calendar calender = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                        String currentDatTime = simpleDateFormat.format(calender.getTime());
+                        String currentDateTime = simpleDateFormat.format(calendar.getTime());
                         // This must be set before the request is queued, because getParams reads
                         // mCheckinTime when the request is sent. The server format is 24-hour,
                         // e.g. 14:05:09, while the label shows 02:05 PM.
-                        mCheckinTime = currentDatTime;
+                        mCheckinTime = currentDateTime;
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent) {
                             postCheckInRSMCounter();
@@ -567,9 +567,9 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
      * 12-hour clock with an AM/PM marker in the default locale, e.g. 14:05 becomes "02:05 PM".
      */
     public String getCurrentTime() {
-        Calendar calender = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aaa");
-        String time = simpleDateFormat.format(calender.getTime());
+        String time = simpleDateFormat.format(calendar.getTime());
         return time;
     }
 

@@ -303,14 +303,14 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         StringRequest strRequest = new StringRequest(Request.Method.GET, CommonApi.apiMainUrl + "nikonapi/getCounterParameterRt?store_id=" + mStoreId,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String responce) {
+                    public void onResponse(String response) {
                         mProgressDialog.dismiss();
                         try {
-                            System.out.println("vvvvv  " + responce);
+                            System.out.println("vvvvv  " + response);
 
                             // The parsed body is kept only when status is 1, so the training
                             // button's non-empty check fails for a failed response.
-                            JSONObject jsonMain = new JSONObject(responce);
+                            JSONObject jsonMain = new JSONObject(response);
                             int status = jsonMain.getInt("status");
                             if (status == 1) {
                                 jsonFeedbackData = jsonMain;
@@ -466,11 +466,11 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         StringRequest strRequest = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin",
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String responce) {
+                    public void onResponse(String response) {
                         mProgressDialog.dismiss();
                         try {
-                            System.out.println("Store CheckInTime Responce  " + responce);
-                            JSONObject jsonMain = new JSONObject(responce);
+                            System.out.println("Store CheckInTime Responce  " + response);
+                            JSONObject jsonMain = new JSONObject(response);
                             int status = jsonMain.getInt("status");
                             if (status == 1) {
                                 // Once the server accepts, the switch is locked on and the
@@ -600,9 +600,9 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
                 System.out.println("ffffffff 1  " + p1);
             } else {
                 // Retry geocoding without the first word of the address
-                String strGoogelAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
-                System.out.println("ffffffff 2  " + strGoogelAddress);
-                p1 = getLocationFromAddressAgainGet(this, strGoogelAddress);
+                String strGoogleAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
+                System.out.println("ffffffff 2  " + strGoogleAddress);
+                p1 = getLocationFromAddressAgainGet(this, strGoogleAddress);
                 System.out.println("ffffffff 3  " + p1);
             }
         } catch (IOException ex) {
