@@ -198,9 +198,9 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             // The passed-in time is expected in the server format "yyyy-MM-dd HH:mm:ss" and is
             // shown as "hh:mm aaa". If parsing fails, the label is left unchanged but the switch
             // is still locked on.
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date date = df1.parse(mCheckinTime);
+                Date date = parseFormat.parse(mCheckinTime);
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
                 String time = sdf.format(date.getTime());
                 tvCheckInTime.setText(time);

@@ -283,8 +283,8 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
                     // Locale.ENGLISH keeps '.' as the decimal separator. %f prints six decimals,
                     // e.g. 12.9716 becomes "12.971600". A null mStoreLatLng or a missing Maps app
                     // throws here and is swallowed by the catch.
-                    String str = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", mStoreLatLng.latitude, mStoreLatLng.longitude, strAddress);
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(str));
+                    String geoUri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", mStoreLatLng.latitude, mStoreLatLng.longitude, strAddress);
+                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(geoUri));
                     i.setPackage("com.google.android.apps.maps");
                     startActivity(i);
                 } catch (Exception e) {
@@ -586,7 +586,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             address = coder.getFromLocationName(strAddress, 5);
             // A null list returns null at once, but an empty list goes to the fallback. Callers
@@ -596,14 +596,14 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             }
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                p1 = new LatLng(location.getLatitude(), location.getLongitude());
-                System.out.println("ffffffff 1  " + p1);
+                latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                System.out.println("ffffffff 1  " + latLng);
             } else {
                 // Retry geocoding without the first word of the address
                 String strGoogleAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
                 System.out.println("ffffffff 2  " + strGoogleAddress);
-                p1 = getLocationFromAddressAgainGet(this, strGoogleAddress);
-                System.out.println("ffffffff 3  " + p1);
+                latLng = getLocationFromAddressAgainGet(this, strGoogleAddress);
+                System.out.println("ffffffff 3  " + latLng);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -611,7 +611,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             e.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
     /**
@@ -621,7 +621,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             address = coder.getFromLocationName(strAddress, 5);
             if (address == null) {
@@ -629,13 +629,13 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             }
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                p1 = new LatLng(location.getLatitude(), location.getLongitude());
-                System.out.println("ffffffff 4  " + p1);
+                latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                System.out.println("ffffffff 4  " + latLng);
             } else {
                 // Like a null list, an empty result here yields null, so the directions link
                 // does nothing.
-                p1 = null;
-                System.out.println("ffffffff 5  " + p1);
+                latLng = null;
+                System.out.println("ffffffff 5  " + latLng);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -643,7 +643,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             e.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
     /**

@@ -463,20 +463,20 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
      */
     private void setStoreData(JSONObject jsonData){
         try {
-            JSONObject obj=jsonData.getJSONObject("store");
-            String storeId=obj.getString("store_id");
-            String storeName=obj.getString("store_name");
-            String address=obj.getString("address");
-            String pinCode=obj.getString("pin_code");
-            String  storePhone=obj.getString("store_phone");
-            String  contactPerson=obj.getString("c_person");
-            String  email=obj.getString("email");
-            String  storePic=obj.getString("store_image");
-            String  mCity=obj.getString("city_name");
-            String  mState=obj.getString("state_name");
-            String  mZone=obj.getString("zone_name");
-            String  mDivision=obj.getString("division_name");
-            String  mPartnerType=obj.getString("partner_name");
+            JSONObject jsonStore=jsonData.getJSONObject("store");
+            String storeId=jsonStore.getString("store_id");
+            String storeName=jsonStore.getString("store_name");
+            String address=jsonStore.getString("address");
+            String pinCode=jsonStore.getString("pin_code");
+            String  storePhone=jsonStore.getString("store_phone");
+            String  contactPerson=jsonStore.getString("c_person");
+            String  email=jsonStore.getString("email");
+            String  storePic=jsonStore.getString("store_image");
+            String  mCity=jsonStore.getString("city_name");
+            String  mState=jsonStore.getString("state_name");
+            String  mZone=jsonStore.getString("zone_name");
+            String  mDivision=jsonStore.getString("division_name");
+            String  mPartnerType=jsonStore.getString("partner_name");
             mPreviousFeedbackId=jsonData.getString("previous_feedback_id");
 
             // For example, "12 Main Rd", "Pune", "Maharashtra" and "411001" give "12 Main Rd,
@@ -666,7 +666,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
     public  LatLng getLocationFromAddress(Context context, String strAddress) {
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
 
         try {
             address = coder.getFromLocationName(strAddress, 5);
@@ -677,19 +677,19 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
 
             if(address != null && address.size() > 0){
                 Address location=address.get(0);
-                p1 = new LatLng(location.getLatitude(), location.getLongitude());
-                System.out.println("ffffffff 1  "+p1);
+                latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                System.out.println("ffffffff 1  "+latLng);
             }
             else {
 
                 String addressAgain = strAddress.substring(strAddress.indexOf(" ")+1);
                 System.out.println("ffffffff 2  "+addressAgain);
 
-                p1=getLocationFromAddressAgainGet(StoreDataRtTLCounterFeedbackActivity.this,addressAgain);
+                latLng=getLocationFromAddressAgainGet(StoreDataRtTLCounterFeedbackActivity.this,addressAgain);
 
 
 
-                System.out.println("ffffffff 3  "+p1);
+                System.out.println("ffffffff 3  "+latLng);
             }
 
         }
@@ -702,7 +702,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
 
         }
 
-        return p1;
+        return latLng;
     }
 
     /**
@@ -711,7 +711,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
     public  LatLng getLocationFromAddressAgainGet(Context context, String strAddress) {
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
 
         try {
             address = coder.getFromLocationName(strAddress, 5);
@@ -722,14 +722,14 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
 
             if(address != null && address.size() > 0){
                 Address location=address.get(0);
-                p1 = new LatLng(location.getLatitude(), location.getLongitude());
-                System.out.println("ffffffff 4  "+p1);
+                latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                System.out.println("ffffffff 4  "+latLng);
             }
             else {
 
-                p1 = null;
+                latLng = null;
 
-                System.out.println("ffffffff 5  "+p1);
+                System.out.println("ffffffff 5  "+latLng);
             }
 
         }
@@ -742,7 +742,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
 
         }
 
-        return p1;
+        return latLng;
     }
     /**
      * Uses the spherical law of cosines and returns statute miles: the angle in degrees × 60
