@@ -609,12 +609,11 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 System.out.println("ffffffff 1  " + latLng);
             } else {
-                String strSpace = " ";
-                int inTemp = strAddress.indexOf(strSpace);
+                int firstSpace = strAddress.indexOf(" ");
                 // With no match, the text up to and including the first space is dropped and the
                 // lookup tried once more, so "Shop 4, Main Rd" becomes "4, Main Rd". With no
                 // space, indexOf gives -1 and substring(0) retries the whole string unchanged.
-                String strNewAddress = strAddress.substring(inTemp + 1);
+                String strNewAddress = strAddress.substring(firstSpace + 1);
                 System.out.println("ffffffff 2  " + strNewAddress);
                 latLng = getLocationFromAddressAgainGet(this, strNewAddress);
                 System.out.println("ffffffff 3  " + latLng);

@@ -217,7 +217,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
 
             try {
                 Date date= parseFormat.parse(mCheckinTime);
-                SimpleDateFormat outputCheckIn = new SimpleDateFormat("hh:mm aaa");;
+                SimpleDateFormat outputCheckIn = new SimpleDateFormat("hh:mm aaa");
                 String formattedTime = outputCheckIn.format(date.getTime());
                 tvCheckInTime.setText(formattedTime);
 
@@ -440,9 +440,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
                 HashMap<String, String> params = new HashMap<String, String>();
 
                 // Authorization
-                String authval=CommonApi.apiMainUrlBasicAuth;
-
-                params.put("Authorization",authval);
+                params.put("Authorization",CommonApi.apiMainUrlBasicAuth);
 
                 return params;
             }
@@ -609,9 +607,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
                 HashMap<String, String> params = new HashMap<String, String>();
 
                 // Authorization
-                String authval=CommonApi.apiMainUrlBasicAuth;
-
-                params.put("Authorization",authval);
+                params.put("Authorization",CommonApi.apiMainUrlBasicAuth);
 
                 return params;
             }
