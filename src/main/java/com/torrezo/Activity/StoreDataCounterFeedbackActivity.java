@@ -167,8 +167,8 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
             // switch is disabled and never posts.
             switchCheckIn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         tvCheckInTime.setText(getCurrentTime());
                         Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -181,7 +181,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent)//check internet availability
                         {
-                            postCheckInISDTraining();//post check in time
+                            postCheckInCounter();//post check in time
                         } else {
                             noInternetSnackbar();
                         }
@@ -286,13 +286,13 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                     // whole as a string.
                     if (jsonFeedbackData != null && jsonFeedbackData.length() > 0) {
                         System.out.println("ddddddfff  " + jsonFeedbackData.toString());
-                        Intent btnCounter = new Intent(StoreDataCounterFeedbackActivity.this, CounterFeedbackActivity.class);
-                        btnCounter.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
-                        btnCounter.putExtra("FEEDBACK_ID", mFeedbackId);
-                        btnCounter.putExtra("STORE_NAME", tvStoreName.getText().toString());
-                        btnCounter.putExtra("TYPE", strFeedbackType);
-                        btnCounter.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
-                        startActivity(btnCounter);
+                        Intent intent = new Intent(StoreDataCounterFeedbackActivity.this, CounterFeedbackActivity.class);
+                        intent.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
+                        intent.putExtra("FEEDBACK_ID", mFeedbackId);
+                        intent.putExtra("STORE_NAME", tvStoreName.getText().toString());
+                        intent.putExtra("TYPE", strFeedbackType);
+                        intent.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
+                        startActivity(intent);
                         overridePendingTransition(0, 0);
 
                     } else {
@@ -485,7 +485,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
     /**
      * Posts the check-in as form fields, including the current position stored in preferences.
      */
-    private void postCheckInISDTraining() {
+    private void postCheckInCounter() {
 
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin", new Response.Listener<String>() {
@@ -609,12 +609,11 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 System.out.println("ffffffff 1  " + latLng);
             } else {
-                String strSpace = " ";
-                int inTemp = strAddress.indexOf(strSpace);
+                int firstSpace = strAddress.indexOf(" ");
                 // With no match, the text up to and including the first space is dropped and the
                 // lookup tried once more, so "Shop 4, Main Rd" becomes "4, Main Rd". With no
                 // space, indexOf gives -1 and substring(0) retries the whole string unchanged.
-                String strNewAddress = strAddress.substring(inTemp + 1);
+                String strNewAddress = strAddress.substring(firstSpace + 1);
                 System.out.println("ffffffff 2  " + strNewAddress);
                 latLng = getLocationFromAddressAgainGet(this, strNewAddress);
                 System.out.println("ffffffff 3  " + latLng);
@@ -668,8 +667,8 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
     }
 
     // This function converts decimal degrees to radians
-    private double deg2rad(double lat) {
-        return (lat * Math.PI / 180.0);
+    private double deg2rad(double deg) {
+        return (deg * Math.PI / 180.0);
 
     }
 

@@ -170,16 +170,16 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
 
                     if (isChecked) {
                         tvCheckInTime.setText(getCurrentTime());
-                        Calendar calender = Calendar.getInstance();
+                        Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-                        String currentDatTime = simpleDateFormat.format(calender.getTime());
+                        String currentDateTime = simpleDateFormat.format(calendar.getTime());
                         // This must be set before the request is queued, because getParams reads
                         // mCheckinTime when the request is sent. The server format is 24-hour,
                         // e.g. 14:05:09, while the label shows 02:05 PM.
-                        mCheckinTime = currentDatTime;
+                        mCheckinTime = currentDateTime;
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent) {
-                            postCheckInISDTraining();
+                            postCheckInRSMCounter();
                         } else {
                             noInternetSnackbar();
                         }
@@ -198,12 +198,12 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             // The passed-in time is expected in the server format "yyyy-MM-dd HH:mm:ss" and is
             // shown as "hh:mm aaa". If parsing fails, the label is left unchanged but the switch
             // is still locked on.
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date date = df1.parse(mCheckinTime);
+                Date date = parseFormat.parse(mCheckinTime);
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
-                String hour = sdf.format(date.getTime());
-                tvCheckInTime.setText(hour);
+                String time = sdf.format(date.getTime());
+                tvCheckInTime.setText(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -247,7 +247,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
 
     @Override
     public void onClick(View view) {
-        Intent openMap;
+        Intent nextScreen;
         switch (view.getId()) {
             case R.id.ivBack:
                 onBackPressed();
@@ -256,8 +256,8 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             case R.id.ivUserProfile:
                 isInternetPresent = cd.isInternetAvailable();
                 if (isInternetPresent) {
-                    openMap = new Intent(StoreDataRSMCounterFeedback.this, UserProfileActivity.class);
-                    startActivity(openMap);
+                    nextScreen = new Intent(StoreDataRSMCounterFeedback.this, UserProfileActivity.class);
+                    startActivity(nextScreen);
                     overridePendingTransition(0, 0);
                 } else {
                     noInternetSnackbar();
@@ -270,13 +270,13 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
                     // Feedback needs the parsed getCounterParameter response. Offline start or a
                     // failed load leaves it null, and an empty object counts as not loaded.
                     if (jsonFeedbackData != null && jsonFeedbackData.length() > 0) {
-                        openMap = new Intent(StoreDataRSMCounterFeedback.this, CounterRSMFeedbackActivity.class);
-                        openMap.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
-                        openMap.putExtra("FEEDBACK_ID", mFeedbackId);
-                        openMap.putExtra("STORE_NAME", tvStoreName.getText().toString());
-                        openMap.putExtra("TYPE", strFeedbackType);
-                        openMap.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
-                        startActivity(openMap);
+                        nextScreen = new Intent(StoreDataRSMCounterFeedback.this, CounterRSMFeedbackActivity.class);
+                        nextScreen.putExtra("STORE_FEEDBACK_DATA", jsonFeedbackData.toString());
+                        nextScreen.putExtra("FEEDBACK_ID", mFeedbackId);
+                        nextScreen.putExtra("STORE_NAME", tvStoreName.getText().toString());
+                        nextScreen.putExtra("TYPE", strFeedbackType);
+                        nextScreen.putExtra("PREVIOUS_FEEDBACK_ID", mPreviousFeedbackId);
+                        startActivity(nextScreen);
                         overridePendingTransition(0, 0);
                     } else {
                         showCustomDialog(StoreDataRSMCounterFeedback.this, getResources().getString(R.string.dialog_alert),
@@ -466,9 +466,9 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
     }
 
     // post check in
-    private void postCheckInISDTraining() {
+    private void postCheckInRSMCounter() {
         mProgressDialog.show();
-        StringRequest storeDistReq = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin", new Response.Listener<String>() {
+        StringRequest checkInRequest = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mProgressDialog.dismiss();
@@ -559,17 +559,17 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
             }
         };
 
-        storeDistReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VollyRequest.getInstance(StoreDataRSMCounterFeedback.this).addToRequestque(storeDistReq);
+        checkInRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VollyRequest.getInstance(StoreDataRSMCounterFeedback.this).addToRequestque(checkInRequest);
     }
 
     /**
      * 12-hour clock with an AM/PM marker in the default locale, e.g. 14:05 becomes "02:05 PM".
      */
     public String getCurrentTime() {
-        Calendar calender = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aaa");
-        String time = simpleDateFormat.format(calender.getTime());
+        String time = simpleDateFormat.format(calendar.getTime());
         return time;
     }
 

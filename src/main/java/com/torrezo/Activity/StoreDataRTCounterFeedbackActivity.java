@@ -193,11 +193,11 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date strDate = dateFormat.parse(mCheckinTime);
+                Date date = dateFormat.parse(mCheckinTime);
                 // This uses a 12-hour clock with an AM/PM marker, e.g. "14:05:00" is shown as
                 // "02:05 PM". If parsing fails, the label is left as is but the switch is still
                 // locked below.
-                String finalFormattedDate = new SimpleDateFormat("hh:mm aaa").format(strDate.getTime());
+                String finalFormattedDate = new SimpleDateFormat("hh:mm aaa").format(date.getTime());
                 tvCheckInTime.setText(finalFormattedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -283,8 +283,8 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
                     // Locale.ENGLISH keeps '.' as the decimal separator. %f prints six decimals,
                     // e.g. 12.9716 becomes "12.971600". A null mStoreLatLng or a missing Maps app
                     // throws here and is swallowed by the catch.
-                    String str = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", mStoreLatLng.latitude, mStoreLatLng.longitude, strAddress);
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(str));
+                    String geoUri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", mStoreLatLng.latitude, mStoreLatLng.longitude, strAddress);
+                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(geoUri));
                     i.setPackage("com.google.android.apps.maps");
                     startActivity(i);
                 } catch (Exception e) {
@@ -303,14 +303,14 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         StringRequest strRequest = new StringRequest(Request.Method.GET, CommonApi.apiMainUrl + "nikonapi/getCounterParameterRt?store_id=" + mStoreId,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String responce) {
+                    public void onResponse(String response) {
                         mProgressDialog.dismiss();
                         try {
-                            System.out.println("vvvvv  " + responce);
+                            System.out.println("vvvvv  " + response);
 
                             // The parsed body is kept only when status is 1, so the training
                             // button's non-empty check fails for a failed response.
-                            JSONObject jsonMain = new JSONObject(responce);
+                            JSONObject jsonMain = new JSONObject(response);
                             int status = jsonMain.getInt("status");
                             if (status == 1) {
                                 jsonFeedbackData = jsonMain;
@@ -378,7 +378,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
     }
 
     private void setStoreData(JSONObject jsonObject) {
-        String store_name = "", address_tv = "", pincode = "", phone = "",
+        String store_name = "", address_line = "", pincode = "", phone = "",
                 email = "", image = "", city_name = "", state_name = "", zone_name = "",
                 store_type = "";
         try {
@@ -388,7 +388,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             // store image request.
             jsonStore.getString("store_id");
             store_name = jsonStore.getString("store_name");
-            address_tv = jsonStore.getString("address");
+            address_line = jsonStore.getString("address");
             pincode = jsonStore.getString("pin_code");
             phone = jsonStore.getString("store_phone");
             // Like "store_id", "c_person" must be present even though its value is not used.
@@ -404,7 +404,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
 
             // Combined as address, city, state, pin, e.g. "A, B, C, 123456". The same string feeds
             // the labels and the geocoder.
-            String address = address_tv + ", " + city_name + ", " + state_name + ", " + pincode;
+            String address = address_line + ", " + city_name + ", " + state_name + ", " + pincode;
 
             tvStoreName.setText(store_name);
             tvAddress.setText(address);
@@ -466,11 +466,11 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         StringRequest strRequest = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin",
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String responce) {
+                    public void onResponse(String response) {
                         mProgressDialog.dismiss();
                         try {
-                            System.out.println("Store CheckInTime Responce  " + responce);
-                            JSONObject jsonMain = new JSONObject(responce);
+                            System.out.println("Store CheckInTime Responce  " + response);
+                            JSONObject jsonMain = new JSONObject(response);
                             int status = jsonMain.getInt("status");
                             if (status == 1) {
                                 // Once the server accepts, the switch is locked on and the
@@ -586,7 +586,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             address = coder.getFromLocationName(strAddress, 5);
             // A null list returns null at once, but an empty list goes to the fallback. Callers
@@ -596,14 +596,14 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             }
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                p1 = new LatLng(location.getLatitude(), location.getLongitude());
-                System.out.println("ffffffff 1  " + p1);
+                latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                System.out.println("ffffffff 1  " + latLng);
             } else {
                 // Retry geocoding without the first word of the address
-                String strGoogelAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
-                System.out.println("ffffffff 2  " + strGoogelAddress);
-                p1 = getLocationFromAddressAgainGet(this, strGoogelAddress);
-                System.out.println("ffffffff 3  " + p1);
+                String strGoogleAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
+                System.out.println("ffffffff 2  " + strGoogleAddress);
+                latLng = getLocationFromAddressAgainGet(this, strGoogleAddress);
+                System.out.println("ffffffff 3  " + latLng);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -611,7 +611,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             e.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
     /**
@@ -621,7 +621,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
 
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
         try {
             address = coder.getFromLocationName(strAddress, 5);
             if (address == null) {
@@ -629,13 +629,13 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             }
             if (address != null && address.size() > 0) {
                 Address location = address.get(0);
-                p1 = new LatLng(location.getLatitude(), location.getLongitude());
-                System.out.println("ffffffff 4  " + p1);
+                latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                System.out.println("ffffffff 4  " + latLng);
             } else {
                 // Like a null list, an empty result here yields null, so the directions link
                 // does nothing.
-                p1 = null;
-                System.out.println("ffffffff 5  " + p1);
+                latLng = null;
+                System.out.println("ffffffff 5  " + latLng);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -643,7 +643,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
             e.printStackTrace();
         }
 
-        return p1;
+        return latLng;
     }
 
     /**
