@@ -1273,34 +1273,34 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         try {
             // All arrays are fetched before any list is filled. One missing key throws here and
             // leaves every dropdown empty.
-            JSONArray jsonArrayNoItems = jsonObject.getJSONArray("types_of_isd_training");
-            JSONArray jsonArrayBrands = jsonObject.getJSONArray("on_time_set_up_by_agency");
-            JSONArray jsonArrayModels = jsonObject.getJSONArray("training_timings");
-            JSONArray jsonArrayQuantites = jsonObject.getJSONArray("are_isds_happy_with_content");
+            JSONArray jsonArrayTrainingType = jsonObject.getJSONArray("types_of_isd_training");
+            JSONArray jsonArrayTimeSetUpAgency = jsonObject.getJSONArray("on_time_set_up_by_agency");
+            JSONArray jsonArrayTrainingTiming = jsonObject.getJSONArray("training_timings");
+            JSONArray jsonArrayHappyContent = jsonObject.getJSONArray("are_isds_happy_with_content");
             // The happy-with-training list is filled from the same server array as the
             // happy-with-content list, read through the same "happy" field.
-            JSONArray jsonArrayAplest = jsonObject.getJSONArray("are_isds_happy_with_content");
+            JSONArray jsonArrayHappyTraining = jsonObject.getJSONArray("are_isds_happy_with_content");
             jsonObject.getJSONArray("feedback");
-            JSONArray jsonArrayCoconuts = jsonObject.getJSONArray("projector_quality");
-            JSONArray jsonArrayDates = jsonObject.getJSONArray("food_quality");
-            JSONArray jsonArrayElephantApple = jsonObject.getJSONArray("venue_of_workshop");
-            JSONArray jsonArrayFigs = jsonObject.getJSONArray("travel_arrangements");
+            JSONArray jsonArrayProjectorQuality = jsonObject.getJSONArray("projector_quality");
+            JSONArray jsonArrayFoodQuality = jsonObject.getJSONArray("food_quality");
+            JSONArray jsonArrayVenueOfWorkshop = jsonObject.getJSONArray("venue_of_workshop");
+            JSONArray jsonArrayTravelArrangement = jsonObject.getJSONArray("travel_arrangements");
             // new added
             JSONArray jsonArrayWorkshopLocation=jsonObject.getJSONArray("location");
             JSONArray jsonArrayCleanLiness=jsonObject.getJSONArray("cleaniness");
             JSONArray jsonArrayHallSize=jsonObject.getJSONArray("hall_size");
-            JSONArray jsonArrayPracticalMnstration=jsonObject.getJSONArray("practical_demonstration_done");
+            JSONArray jsonArrayPracticalDemonstration=jsonObject.getJSONArray("practical_demonstration_done");
 
             // An empty array adds nothing, not even the hint, and that spinner gets no adapter.
-            if (jsonArrayNoItems!=null && jsonArrayNoItems.length()>0){
+            if (jsonArrayTrainingType!=null && jsonArrayTrainingType.length()>0){
 
-                for (int i=-1 ;i < jsonArrayNoItems.length();i++){
+                for (int i=-1 ;i < jsonArrayTrainingType.length();i++){
 
                     if (i==-1){
                         mArrayListTypeISDTraining.add("Select Training Type");
                     }else {
-                        JSONObject  jsonChildNoItems = jsonArrayNoItems.getJSONObject(i);
-                        mArrayListTypeISDTraining.add(jsonChildNoItems.getString("training_type"));
+                        JSONObject  jsonChildTrainingType = jsonArrayTrainingType.getJSONObject(i);
+                        mArrayListTypeISDTraining.add(jsonChildTrainingType.getString("training_type"));
                     }
                     // The adapter is rebuilt on every pass, so the spinner ends up with the one
                     // built after the last item.
@@ -1309,26 +1309,26 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // time set up by
-            if (jsonArrayBrands!=null && jsonArrayBrands.length()>0){
-                for (int i=-1 ;i < jsonArrayBrands.length();i++){
+            if (jsonArrayTimeSetUpAgency!=null && jsonArrayTimeSetUpAgency.length()>0){
+                for (int i=-1 ;i < jsonArrayTimeSetUpAgency.length();i++){
                     if (i==-1){
                         mArrayListTimeSetUpAgency.add("Select Time Setup by Agency");
                     }else {
-                        JSONObject  jsonChildBrands = jsonArrayBrands.getJSONObject(i);
-                        mArrayListTimeSetUpAgency.add(jsonChildBrands.getString("ontime"));
+                        JSONObject  jsonChildTimeSetUpAgency = jsonArrayTimeSetUpAgency.getJSONObject(i);
+                        mArrayListTimeSetUpAgency.add(jsonChildTimeSetUpAgency.getString("ontime"));
                     }
                     mAdapterTimeSetUpAgency = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListTimeSetUpAgency);
                     spnTimeSetupAgency.setAdapter(mAdapterTimeSetUpAgency);
                 }
             }
             // training timing
-            if (jsonArrayModels!=null && jsonArrayModels.length()>0){
-                for (int i=-1 ;i < jsonArrayModels.length();i++){
+            if (jsonArrayTrainingTiming!=null && jsonArrayTrainingTiming.length()>0){
+                for (int i=-1 ;i < jsonArrayTrainingTiming.length();i++){
                     if (i==-1){
                         mArrayListTimeTraining.add("Select Training Timing");
                     }else {
-                        JSONObject  jsonChildModels = jsonArrayModels.getJSONObject(i);
-                        mArrayListTimeTraining.add(jsonChildModels.getString("work_timing"));
+                        JSONObject  jsonChildTrainingTiming = jsonArrayTrainingTiming.getJSONObject(i);
+                        mArrayListTimeTraining.add(jsonChildTrainingTiming.getString("work_timing"));
                     }
 
                     mAdapterTimeTraining = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListTimeTraining);
@@ -1336,26 +1336,26 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // isd happy
-            if (jsonArrayQuantites!=null && jsonArrayQuantites.length()>0){
-                for (int i=-1 ;i < jsonArrayQuantites.length();i++){
+            if (jsonArrayHappyContent!=null && jsonArrayHappyContent.length()>0){
+                for (int i=-1 ;i < jsonArrayHappyContent.length();i++){
                     if (i==-1){
                         mArrayListISDHappyWithContent.add("Select Happy Content");
                     }else {
-                        JSONObject  jsonChildQuantites = jsonArrayQuantites.getJSONObject(i);
-                        mArrayListISDHappyWithContent.add(jsonChildQuantites.getString("happy"));
+                        JSONObject  jsonChildHappyContent = jsonArrayHappyContent.getJSONObject(i);
+                        mArrayListISDHappyWithContent.add(jsonChildHappyContent.getString("happy"));
                     }
                     mAdapterISDHappyWithContent = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListISDHappyWithContent);
                     spnIDSHappyContent.setAdapter(mAdapterISDHappyWithContent);
                 }
             }
             // isd happy traing
-            if (jsonArrayAplest!=null && jsonArrayAplest.length()>0){
-                for (int i=-1 ;i < jsonArrayAplest.length();i++){
+            if (jsonArrayHappyTraining!=null && jsonArrayHappyTraining.length()>0){
+                for (int i=-1 ;i < jsonArrayHappyTraining.length();i++){
                     if (i==-1){
                         mArrayListISDHappyWithTraining.add("Select Happy Training");
                     }else {
-                        JSONObject  jsonChildAplest = jsonArrayAplest.getJSONObject(i);
-                        mArrayListISDHappyWithTraining.add(jsonChildAplest.getString("happy"));
+                        JSONObject  jsonChildHappyTraining = jsonArrayHappyTraining.getJSONObject(i);
+                        mArrayListISDHappyWithTraining.add(jsonChildHappyTraining.getString("happy"));
                     }
 
                     mAdapterTypeISDHappyWithTraining = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListISDHappyWithTraining);
@@ -1364,26 +1364,26 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             }
 
             // projector quality
-            if (jsonArrayCoconuts!=null && jsonArrayCoconuts.length()>0){
-                for (int i=-1 ;i < jsonArrayCoconuts.length();i++){
+            if (jsonArrayProjectorQuality!=null && jsonArrayProjectorQuality.length()>0){
+                for (int i=-1 ;i < jsonArrayProjectorQuality.length();i++){
                     if (i==-1){
                         mArrayListProjectorQuality.add("Select Projector Quality");
                     }else {
-                        JSONObject  jsonChildCoconut = jsonArrayCoconuts.getJSONObject(i);
-                        mArrayListProjectorQuality.add(jsonChildCoconut.getString("quality"));
+                        JSONObject  jsonChildProjectorQuality = jsonArrayProjectorQuality.getJSONObject(i);
+                        mArrayListProjectorQuality.add(jsonChildProjectorQuality.getString("quality"));
                     }
                     mAdapterProjectorQuality = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListProjectorQuality);
                     spnProjectorQuality.setAdapter(mAdapterProjectorQuality);
                 }
             }
             // food quality
-            if (jsonArrayDates!=null && jsonArrayDates.length()>0){
-                for (int i=-1 ;i < jsonArrayDates.length();i++){
+            if (jsonArrayFoodQuality!=null && jsonArrayFoodQuality.length()>0){
+                for (int i=-1 ;i < jsonArrayFoodQuality.length();i++){
                     if (i==-1){
                         mArrayListFoodQuality.add("Select Food Quality Type");
                     }else {
-                        JSONObject  jsonChildDates = jsonArrayDates.getJSONObject(i);
-                        mArrayListFoodQuality.add(jsonChildDates.getString("food"));
+                        JSONObject  jsonChildFoodQuality = jsonArrayFoodQuality.getJSONObject(i);
+                        mArrayListFoodQuality.add(jsonChildFoodQuality.getString("food"));
                     }
 
                     mAdapterFoodQuality = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListFoodQuality);
@@ -1391,13 +1391,13 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // venue of worskhop
-            if (jsonArrayElephantApple!=null && jsonArrayElephantApple.length()>0){
-                for (int i=-1 ;i < jsonArrayElephantApple.length();i++){
+            if (jsonArrayVenueOfWorkshop!=null && jsonArrayVenueOfWorkshop.length()>0){
+                for (int i=-1 ;i < jsonArrayVenueOfWorkshop.length();i++){
                     if (i==-1){
                         mArrayListVenueOfWorkshop.add("Select Venue of Workshop");
                     }else {
-                        JSONObject  jsonChildElephantApple = jsonArrayElephantApple.getJSONObject(i);
-                        mArrayListVenueOfWorkshop.add(jsonChildElephantApple.getString("venue"));
+                        JSONObject  jsonChildVenueOfWorkshop = jsonArrayVenueOfWorkshop.getJSONObject(i);
+                        mArrayListVenueOfWorkshop.add(jsonChildVenueOfWorkshop.getString("venue"));
                     }
 
                     mAdapterVenueOfWorkshop = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListVenueOfWorkshop);
@@ -1405,13 +1405,13 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // travel arrangement
-            if (jsonArrayFigs!=null && jsonArrayFigs.length()>0){
-                for (int i=-1 ;i < jsonArrayFigs.length();i++){
+            if (jsonArrayTravelArrangement!=null && jsonArrayTravelArrangement.length()>0){
+                for (int i=-1 ;i < jsonArrayTravelArrangement.length();i++){
                     if (i==-1){
                         mArrayListTravelArrangement.add("Select Travel Arrangement");
                     }else {
-                        JSONObject  jsonChildFigs = jsonArrayFigs.getJSONObject(i);
-                        mArrayListTravelArrangement.add(jsonChildFigs.getString("travel"));
+                        JSONObject  jsonChildTravelArrangement = jsonArrayTravelArrangement.getJSONObject(i);
+                        mArrayListTravelArrangement.add(jsonChildTravelArrangement.getString("travel"));
                     }
                     mAdapterTravelArrangement = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListTravelArrangement);
                     spnTravelArrangement.setAdapter(mAdapterTravelArrangement);
@@ -1460,13 +1460,13 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // practical demonstration
-            if (jsonArrayPracticalMnstration!=null && jsonArrayPracticalMnstration.length()>0){
-                for (int i=-1 ;i < jsonArrayPracticalMnstration.length();i++){
+            if (jsonArrayPracticalDemonstration!=null && jsonArrayPracticalDemonstration.length()>0){
+                for (int i=-1 ;i < jsonArrayPracticalDemonstration.length();i++){
                     if (i==-1){
                         mArrayListPracticleDemonstration.add("Select Practical Demonstration Type");
                     }else {
-                        JSONObject  jsonChildPracticalMnstration = jsonArrayPracticalMnstration.getJSONObject(i);
-                        mArrayListPracticleDemonstration.add(jsonChildPracticalMnstration.getString("practical"));
+                        JSONObject  jsonChildPracticalDemonstration = jsonArrayPracticalDemonstration.getJSONObject(i);
+                        mArrayListPracticleDemonstration.add(jsonChildPracticalDemonstration.getString("practical"));
                     }
                     mArrayAdapterPracticlaDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListPracticleDemonstration);
                     spnPracticeDemonstration.setAdapter(mArrayAdapterPracticlaDemonstration);
