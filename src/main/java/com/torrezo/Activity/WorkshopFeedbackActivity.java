@@ -1398,8 +1398,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     // List index then equals JSON index plus one, so the listeners can read
                     // list.get(position) directly. A JSON array of 3 entries gives a list of 4,
                     // with selectable positions 1 to 3.
-                    for (int i = 0 - 1; i < mArrayTimeSetup.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayTimeSetup.length(); i++) {
+                        if (i == -1) {
                             mArrayListTimeSetup.add("Select Time Setup");
                         } else {
                             // Each element must be an object holding the named key. A missing key
@@ -1416,8 +1416,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayWorkshopTiming != null && mArrayWorkshopTiming.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayWorkshopTiming.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayWorkshopTiming.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopTiming.add("Select Workshop Timing");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayWorkshopTiming.get(i);
@@ -1429,8 +1429,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayMentorTiming != null && mArrayMentorTiming.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayMentorTiming.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayMentorTiming.length(); i++) {
+                        if (i == -1) {
                             mArrayListMentorTiming.add("Select Mentor Time");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayMentorTiming.get(i);
@@ -1442,8 +1442,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayMarketingCollaterals != null && mArrayMarketingCollaterals.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayMarketingCollaterals.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayMarketingCollaterals.length(); i++) {
+                        if (i == -1) {
                             mArrayListMarketingCollaterals.add("Select Market Collateral");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayMarketingCollaterals.get(i);
@@ -1455,8 +1455,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArraySorceOfVideo != null && mArraySorceOfVideo.length() > 0) {
-                    for (int i = 0 - 1; i < mArraySorceOfVideo.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArraySorceOfVideo.length(); i++) {
+                        if (i == -1) {
                             mArrayListSourcVideo.add("Select Source Video");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArraySorceOfVideo.get(i);
@@ -1468,8 +1468,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayParticipantHappy != null && mArrayParticipantHappy.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayParticipantHappy.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayParticipantHappy.length(); i++) {
+                        if (i == -1) {
                             mArrayListParticipantHappy.add("Select Content");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayParticipantHappy.get(i);
@@ -1481,8 +1481,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayProjectorQuality != null && mArrayProjectorQuality.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayProjectorQuality.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayProjectorQuality.length(); i++) {
+                        if (i == -1) {
                             mArrayListProjectorQuality.add("Select Projector Quality");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayProjectorQuality.get(i);
@@ -1494,8 +1494,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayModel != null && mArrayModel.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayModel.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayModel.length(); i++) {
+                        if (i == -1) {
                             mArrayListModel.add("Select Model Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayModel.get(i);
@@ -1507,8 +1507,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayFoodQuality != null && mArrayFoodQuality.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayFoodQuality.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayFoodQuality.length(); i++) {
+                        if (i == -1) {
                             mArrayListFoodQuality.add("Select Food Quality Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayFoodQuality.get(i);
@@ -1520,8 +1520,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayVenueLocation != null && mArrayVenueLocation.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayVenueLocation.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayVenueLocation.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopLocationAccessType.add("Select Location Accessibility");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayVenueLocation.get(i);
@@ -1533,8 +1533,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayVenueClean != null && mArrayVenueClean.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayVenueClean.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayVenueClean.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopLocationCleanType.add("Select Location Cleanliness");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayVenueClean.get(i);
@@ -1546,8 +1546,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayVenuHallSize != null && mArrayVenuHallSize.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayVenuHallSize.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayVenuHallSize.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopLocationHallSizeType.add("Select Hall Size Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayVenuHallSize.get(i);
@@ -1559,8 +1559,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayCertificateDistibute != null && mArrayCertificateDistibute.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayCertificateDistibute.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayCertificateDistibute.length(); i++) {
+                        if (i == -1) {
                             mArrayListCertificateDistribute.add("Select Certificate Distribute Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayCertificateDistibute.get(i);
@@ -1572,8 +1572,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayPracticalDemonstrationDone != null && mArrayPracticalDemonstrationDone.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayPracticalDemonstrationDone.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayPracticalDemonstrationDone.length(); i++) {
+                        if (i == -1) {
                             mArrayListPracticleDemonstration.add("Select Practical Demonstration Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayPracticalDemonstrationDone.get(i);
