@@ -887,8 +887,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }) {
             @Override
-            public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> headers = new HashMap<String, String>();
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
                 return headers;
             }
@@ -969,8 +969,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }) {
             @Override
-            public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> headers = new HashMap<String, String>();
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
                 return headers;
             }
@@ -1200,8 +1200,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }) {
             @Override
-            public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> headers = new HashMap<String, String>();
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
                 return headers;
             }
@@ -1244,7 +1244,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
         // fromHtml is used only to underline the link text.
         tvInfoCenter.setText(Html.fromHtml("<u>Go to Information Center >></u>"));
         Calendar mCalendar = Calendar.getInstance(TimeZone.getDefault());
-        java.util.Date date1 = mCalendar.getTime();
+        Date date1 = mCalendar.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aaa");
         String myTime = formatter.format(date1);
         int mDate = mCalendar.get(Calendar.DAY_OF_MONTH);
@@ -2157,7 +2157,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
     public String getFilename() {
         // Images are written under a "Nikon" folder at the root of external storage, which is
         // created on first use.
-        java.io.File file = new java.io.File(Environment.getExternalStorageDirectory().getPath(), "Nikon/");
+        File file = new File(Environment.getExternalStorageDirectory().getPath(), "Nikon/");
         if (!file.exists()) {
             file.mkdirs();
         }
