@@ -414,7 +414,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
         // Volley's retry policy here gives a 5000 ms first timeout and one retry, and the backoff
         // multiplier 1.0 adds the timeout again: 5000 + 5000 = 10000 ms for the retry. The error
         // listener can therefore take about 15 s to fire. The retry resends the same params.
-        mChechInRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        mChechInRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(DistributorFeedbackActivity.this).addToRequestque(mChechInRequest);
     }
 
@@ -512,7 +512,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
                 return params;
             }
         };
-        mDistributorFeedbackRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        mDistributorFeedbackRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(DistributorFeedbackActivity.this).addToRequestque(mDistributorFeedbackRequest);
     }
 
@@ -598,7 +598,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
                 return params;
             }
         };
-        mCheckoutRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        mCheckoutRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(DistributorFeedbackActivity.this).addToRequestque(mCheckoutRequest);
     }
 

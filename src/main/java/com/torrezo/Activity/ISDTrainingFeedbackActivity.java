@@ -996,7 +996,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         };
         // The first attempt gets 5 s. DEFAULT_MAX_RETRIES allows one retry, whose timeout grows by
         // the 1.0 multiplier to 10 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, (float) 1.0));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(this).addToRequestque(stringRequest);
     }
 
@@ -1080,7 +1080,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             }
         };
         // Same timing as check-in: 5 s, then one retry at 10 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, (float) 1.0));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(this).addToRequestque(stringRequest);
     }
     // for check out dilaogues
@@ -1258,7 +1258,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         };
         // 5 s for the first attempt and one retry at 10 s, as for check-in.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 5000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, (float) 1.0 ));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT ));
         VollyRequest.getInstance(this).addToRequestque(stringRequest);
     }
 
