@@ -301,13 +301,13 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String formattedDate = sdf.format(c.getTime());
-                        // postCheckInISDTraining sends this timestamp as checkin_time. The same
+                        // postCheckInWorkshop sends this timestamp as checkin_time. The same
                         // pattern is parsed back when the screen reopens with CHECK_IN_TIME set.
                         mCheckinTime = formattedDate;
 
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent) {
-                            postCheckInISDTraining();
+                            postCheckInWorkshop();
                         } else {
                             noInternetSnackbar();
                         }
@@ -903,7 +903,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
     /**
      * Registers the check-in with the server; only a status of 1 unlocks the form.
      */
-    private void postCheckInISDTraining() {
+    private void postCheckInWorkshop() {
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST,
                 CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin",
@@ -1135,7 +1135,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
      * Sends the checkout time set by the full-screen dialog's switch. On success it clears the
      * pending checkout and shows the success dialog.
      */
-    private void postCheckOutWorkshop(final String mCheckOutTimw) {
+    private void postCheckOutWorkshop(final String mCheckOutTime) {
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST,
                 CommonApi.apiMainUrl + "nikonapi/beatPlanCheckout",
@@ -1213,7 +1213,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 params.put("feedback_id", mFeedbackId);
                 params.put("type", strFeedbackType);
                 // Uses the same yyyy-MM-dd HH:mm:ss pattern as the check-in time.
-                params.put("checkout_time", mCheckOutTimw);
+                params.put("checkout_time", mCheckOutTime);
                 return params;
             }
         };
@@ -1308,12 +1308,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 // Dismissed before finish() so the dialogs do not outlive their activity.
                 dialogPunchoutSuccess.dismiss();
                 mFullScreenDialog.dismiss();
-                Intent mAnotationIntent = new Intent(WorkshopFeedbackActivity.this, MainActivity.class);
-                mAnotationIntent.putExtra("TYPE", "1");
+                Intent mNextVisitIntent = new Intent(WorkshopFeedbackActivity.this, MainActivity.class);
+                mNextVisitIntent.putExtra("TYPE", "1");
                 // Uses the same flags as the punch-out path, but passes TYPE "1" instead of the
                 // punch-out extra.
-                mAnotationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mAnotationIntent);
+                mNextVisitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mNextVisitIntent);
                 overridePendingTransition(0, 0);
                 finish();
             }
@@ -1893,9 +1893,9 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 // With no match, the first word is dropped and the rest is tried once more: "12
                 // Park Road" becomes "Park Road". An address without a space gives indexOf -1, so
                 // substring(0) retries the same string.
-                String getAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
-                System.out.println("ffffffff 2  " + getAddress);
-                p1 = getLocationFromAddressAgainGet(WorkshopFeedbackActivity.this, getAddress);
+                String restOfAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
+                System.out.println("ffffffff 2  " + restOfAddress);
+                p1 = getLocationFromAddressAgainGet(WorkshopFeedbackActivity.this, restOfAddress);
                 System.out.println("ffffffff 3  " + p1);
             }
 
@@ -1951,9 +1951,9 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
      * MainActivity.
      */
     @Override
-    public void onButtonYesClick(String for_ResultPositive) {
-        super.onButtonYesClick(for_ResultPositive);
-        if (for_ResultPositive.toString().equalsIgnoreCase("PUNCH_OUT_CONFIRAMATION")) {
+    public void onButtonYesClick(String from) {
+        super.onButtonYesClick(from);
+        if (from.toString().equalsIgnoreCase("PUNCH_OUT_CONFIRAMATION")) {
             // PUNCH_OUT_CONFIRAMATION is raised only from the success dialog, which exists only
             // after a checkout. dialogPunchoutSuccess and mFullScreenDialog are therefore both set
             // by the time this runs.
