@@ -130,13 +130,13 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             mWorkshopPracticleDemonstration = "";
 
     private ArrayList<String> mArrayListTimeSetup = null, mArrayListWorkshopTiming = null, mArrayListMentorTiming = null,
-            mArrayListMarketingCollaterals = null, mArrayListSourcVideo = null, mArrayListParticipantHappy = null,
+            mArrayListMarketingCollaterals = null, mArrayListSourceVideo = null, mArrayListParticipantHappy = null,
             mArrayListFeedback = null, mArrayListProjectorQuality = null, mArrayListModel = null, mArrayListFoodQuality = null,
             mArrayListVenueWorkshop = null, mArrayListCertificateDistribute = null, mArrayListPracticleDemonstration = null,
             mArrayListWorkshopLocationAccessType = null, mArrayListWorkshopLocationCleanType = null,
             mArrayListWorkshopLocationHallSizeType = null;
     private ArrayAdapter<String> mArrayAdapterTimeSetup, mArrayAdapterWorkshopTiming, mArrayAdapterMentorTiming,
-            mArrayAdapterMarketingCollaterals, mArrayAdapterSourceVideo, mArrayAdapterParticipiantHappy, mArrayAdapterFeedback,
+            mArrayAdapterMarketingCollaterals, mArrayAdapterSourceVideo, mArrayAdapterParticipantHappy, mArrayAdapterFeedback,
             mArrayAdapterProjectorQuality, mArrayAdapterModel, mArrayAdapterFoodQuality, mArrayAdapterVenueWorkshop,
             mArrayAdapterCertificateDistribution, mArrayAdapterPracticlaDemonstration, mAdapterWorkshopLocationAccess,
             mAdapterWorkshopClean, mAdapterWorkshopHallSize;
@@ -432,7 +432,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             mArrayListMentorTiming = new ArrayList<>();
             mArrayListWorkshopTiming = new ArrayList<>();
             mArrayListMarketingCollaterals = new ArrayList<>();
-            mArrayListSourcVideo = new ArrayList<>();
+            mArrayListSourceVideo = new ArrayList<>();
             mArrayListParticipantHappy = new ArrayList<>();
             mArrayListFeedback = new ArrayList<>();
             mArrayListProjectorQuality = new ArrayList<>();
@@ -1377,7 +1377,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             JSONArray mArrayWorkshopTiming = jsonObject.getJSONArray("workshop_timings");
             JSONArray mArrayMentorTiming = jsonObject.getJSONArray("mentor_timings");
             JSONArray mArrayMarketingCollaterals = jsonObject.getJSONArray("marketing_collaterals");
-            JSONArray mArraySorceOfVideo = jsonObject.getJSONArray("source_of_videos");
+            JSONArray mArraySourceOfVideo = jsonObject.getJSONArray("source_of_videos");
             JSONArray mArrayParticipantHappy = jsonObject.getJSONArray("participants_happy_with_content");
             // the feedback list is required in the response but not shown in a spinner
             jsonObject.getJSONArray("feedback");
@@ -1386,8 +1386,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             JSONArray mArrayFoodQuality = jsonObject.getJSONArray("food_quality");
             JSONArray mArrayVenueLocation = jsonObject.getJSONArray("location");
             JSONArray mArrayVenueClean = jsonObject.getJSONArray("cleaniness");
-            JSONArray mArrayVenuHallSize = jsonObject.getJSONArray("hall_size");
-            JSONArray mArrayCertificateDistibute = jsonObject.getJSONArray("certificate_distribute");
+            JSONArray mArrayVenueHallSize = jsonObject.getJSONArray("hall_size");
+            JSONArray mArrayCertificateDistribute = jsonObject.getJSONArray("certificate_distribute");
             JSONArray mArrayPracticalDemonstrationDone = jsonObject.getJSONArray("practical_demonstration_done");
 
             {
@@ -1454,15 +1454,15 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
                     }
                 }
-                if (mArraySorceOfVideo != null && mArraySorceOfVideo.length() > 0) {
-                    for (int i = -1; i < mArraySorceOfVideo.length(); i++) {
+                if (mArraySourceOfVideo != null && mArraySourceOfVideo.length() > 0) {
+                    for (int i = -1; i < mArraySourceOfVideo.length(); i++) {
                         if (i == -1) {
-                            mArrayListSourcVideo.add("Select Source Video");
+                            mArrayListSourceVideo.add("Select Source Video");
                         } else {
-                            JSONObject mObjectSpinner = (JSONObject) mArraySorceOfVideo.get(i);
-                            mArrayListSourcVideo.add(mObjectSpinner.getString("videos"));
+                            JSONObject mObjectSpinner = (JSONObject) mArraySourceOfVideo.get(i);
+                            mArrayListSourceVideo.add(mObjectSpinner.getString("videos"));
                         }
-                        mArrayAdapterSourceVideo = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListSourcVideo);
+                        mArrayAdapterSourceVideo = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListSourceVideo);
                         spnSourceVideo.setAdapter(mArrayAdapterSourceVideo);
 
                     }
@@ -1475,8 +1475,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                             JSONObject mObjectSpinner = (JSONObject) mArrayParticipantHappy.get(i);
                             mArrayListParticipantHappy.add(mObjectSpinner.getString("participant"));
                         }
-                        mArrayAdapterParticipiantHappy = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListParticipantHappy);
-                        spnParticipantHappyContent.setAdapter(mArrayAdapterParticipiantHappy);
+                        mArrayAdapterParticipantHappy = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListParticipantHappy);
+                        spnParticipantHappyContent.setAdapter(mArrayAdapterParticipantHappy);
 
                     }
                 }
@@ -1545,12 +1545,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
                     }
                 }
-                if (mArrayVenuHallSize != null && mArrayVenuHallSize.length() > 0) {
-                    for (int i = -1; i < mArrayVenuHallSize.length(); i++) {
+                if (mArrayVenueHallSize != null && mArrayVenueHallSize.length() > 0) {
+                    for (int i = -1; i < mArrayVenueHallSize.length(); i++) {
                         if (i == -1) {
                             mArrayListWorkshopLocationHallSizeType.add("Select Hall Size Type");
                         } else {
-                            JSONObject mObjectSpinner = (JSONObject) mArrayVenuHallSize.get(i);
+                            JSONObject mObjectSpinner = (JSONObject) mArrayVenueHallSize.get(i);
                             mArrayListWorkshopLocationHallSizeType.add(mObjectSpinner.getString("hall_size"));
                         }
                         mAdapterWorkshopHallSize = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListWorkshopLocationHallSizeType);
@@ -1558,12 +1558,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
                     }
                 }
-                if (mArrayCertificateDistibute != null && mArrayCertificateDistibute.length() > 0) {
-                    for (int i = -1; i < mArrayCertificateDistibute.length(); i++) {
+                if (mArrayCertificateDistribute != null && mArrayCertificateDistribute.length() > 0) {
+                    for (int i = -1; i < mArrayCertificateDistribute.length(); i++) {
                         if (i == -1) {
                             mArrayListCertificateDistribute.add("Select Certificate Distribute Type");
                         } else {
-                            JSONObject mObjectSpinner = (JSONObject) mArrayCertificateDistibute.get(i);
+                            JSONObject mObjectSpinner = (JSONObject) mArrayCertificateDistribute.get(i);
                             mArrayListCertificateDistribute.add(mObjectSpinner.getString("cert_des"));
                         }
                         mArrayAdapterCertificateDistribution = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListCertificateDistribute);
@@ -1691,7 +1691,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     TextView textView = (TextView) spnSourceVideo.getChildAt(0);
                     textView.setTextColor(ContextCompat.getColor(WorkshopFeedbackActivity.this, R.color.spinner_hint_color));
                 } else {
-                    mSourceVideo = mArrayListSourcVideo.get(position);
+                    mSourceVideo = mArrayListSourceVideo.get(position);
                 }
             }
 
