@@ -115,7 +115,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
     // define array adapter
     private ArrayAdapter<String>mAdapterTypeISDTraining,mAdapterTimeSetUpAgency,mAdapterTimeTraining,mAdapterISDHappyWithContent,
             mAdapterTypeISDHappyWithTraining,mAdapterISDFeedback,mAdapterProjectorQuality,mAdapterTravelArrangement,mAdapterFoodQuality,
-            mAdapterVenueOfWorkshop,mArrayAdapterPracticlaDemonstration,mAdapterWorkshopLocationAccess,mAdapterWorkshopClean,mAdapterWorkshopHallSize,
+            mAdapterVenueOfWorkshop,mArrayAdapterPracticalDemonstration,mAdapterWorkshopLocationAccess,mAdapterWorkshopClean,mAdapterWorkshopHallSize,
             mAdapterISDTrainerType;
 
     private Switch switchCheckIn;
@@ -123,7 +123,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
     private MyPreference mPreference;
     private ProgressDialog mProgressDialog;
     // define objects string values
-    private String mISDTrainerType="",mTrainingType = "", mTrainingTimeSetUpAgency = "", mTraingTiming = "",mIDSHappyContent="",mPracticleDemonstration="",
+    private String mISDTrainerType="",mTrainingType = "", mTrainingTimeSetUpAgency = "", mTrainingTiming = "",mIDSHappyContent="",mPracticleDemonstration="",
             mIDSHappyTraining="", mProjectorQuality="",mTravelArrangement="",mFoodQuality="",mVanueWorkshop="",mWorkshopImagePath="",mShortComingImagesPath="",
             mWorkshopLocationAccess="",mWorkshopLocationClean="",mWorkshopHallSize="",mCheckInTiming="";
     // define objects array list
@@ -210,7 +210,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         tvHeaderTitle.setText("ISD Training");
         llISDTrainerType.setVisibility(View.GONE);
         // set user image in view
-        ImageRequest ir = new ImageRequest(mPreference.getStringFromPreference("USER_PIC_THUMB",""), new Response.Listener<Bitmap>() {
+        ImageRequest imageRequest = new ImageRequest(mPreference.getStringFromPreference("USER_PIC_THUMB",""), new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 ivUserProfile.setImageBitmap(response);
@@ -222,7 +222,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 ivUserProfile.setImageResource(R.drawable.ic_user);
             }
         });
-        VollyRequest.getInstance(this).addToRequestque(ir);
+        VollyRequest.getInstance(this).addToRequestque(imageRequest);
         mAdapterISDTrainerType = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mListTrainerType);
         spnISDTainerType.setAdapter(mAdapterISDTrainerType);
         spnISDTainerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -343,8 +343,8 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 // set check in time start Time
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
                 long timeInMilliseconds = date.getTime();
-                String finalDate = sdf.format(timeInMilliseconds);
-                tvCheckInTime.setText(finalDate);
+                String checkInTime = sdf.format(timeInMilliseconds);
+                tvCheckInTime.setText(checkInTime);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -694,7 +694,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Demo Training Details.","Ok","","ERROR");
                 }else if (mTrainingTimeSetUpAgency.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select On time Setup by Agency.","Ok","","ERROR");
-                }else if (mTraingTiming.toString().equalsIgnoreCase("")){
+                }else if (mTrainingTiming.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Training Timing.","Ok","","ERROR");
                 }else if (etMentorName.getText().toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Mentor Name.","Ok","","ERROR");
@@ -730,7 +730,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Select CheckIn.","Ok","","ERROR");
                 }else if (etCameraDetails.getText().toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Demo Training Details.","Ok","","ERROR");
-                }else if (mTraingTiming.toString().equalsIgnoreCase("")){
+                }else if (mTrainingTiming.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Training Timing.","Ok","","ERROR");
                 }else if (etMentorName.getText().toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Mentor Name.","Ok","","ERROR");
@@ -803,7 +803,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             reqEntity.addPart("feedback_id", new StringBody(mFeedbackId));
             reqEntity.addPart("type_of_isd_training", new StringBody(mTrainingType));
             reqEntity.addPart("details_of_demo_cameras_used_for_training",new StringBody(etCameraDetails.getText().toString()));
-            reqEntity.addPart("training_timings", new StringBody(mTraingTiming));
+            reqEntity.addPart("training_timings", new StringBody(mTrainingTiming));
             reqEntity.addPart("mentor_name", new StringBody(etMentorName.getText().toString()));
             reqEntity.addPart("no_of_isd", new StringBody(etNoOfIDS.getText().toString()));
             reqEntity.addPart("practical_demonstration", new StringBody(mPracticleDemonstration));
@@ -1103,20 +1103,20 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         // set current time in textview
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         Date currentDate = calendar.getTime();
-        String date = new SimpleDateFormat("hh:mm aaa").format(currentDate);
+        String currentTime = new SimpleDateFormat("hh:mm aaa").format(currentDate);
         int currentDayNumber = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE",Locale.ENGLISH);
         long timeInMilliseconds = currentDate.getTime();
-        String finalDate = sdf.format(timeInMilliseconds);
+        String dayName = sdf.format(timeInMilliseconds);
         DecimalFormat formatter = new DecimalFormat("00");
         // The day is padded to two digits, e.g. 5 becomes "05". The month name is looked up by the
         // 0-based Calendar.MONTH, so 2 gives "March". The weekday is spelled in English whatever
         // the device locale.
-        String national = formatter.format((double)currentDayNumber);
-        tvCurrentDate.setText(national + " " + monthNames[month] + " " + year + ", " + finalDate);
-        tvCurrentTime.setText(date);
+        String dayText = formatter.format((double)currentDayNumber);
+        tvCurrentDate.setText(dayText + " " + monthNames[month] + " " + year + ", " + dayName);
+        tvCurrentTime.setText(currentTime);
 
         tvInfoCenter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1468,8 +1468,8 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                         JSONObject  jsonChildPracticalDemonstration = jsonArrayPracticalDemonstration.getJSONObject(i);
                         mArrayListPracticleDemonstration.add(jsonChildPracticalDemonstration.getString("practical"));
                     }
-                    mArrayAdapterPracticlaDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListPracticleDemonstration);
-                    spnPracticeDemonstration.setAdapter(mArrayAdapterPracticlaDemonstration);
+                    mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListPracticleDemonstration);
+                    spnPracticeDemonstration.setAdapter(mArrayAdapterPracticalDemonstration);
                 }
             }
         } catch (JSONException e) {
@@ -1546,10 +1546,10 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i==0){
-                    mTraingTiming="";
+                    mTrainingTiming="";
                     ((TextView)spnTrainingTiming.getChildAt(0)).setTextColor(ContextCompat.getColor(ISDTrainingFeedbackActivity.this, R.color.spinner_hint_color));
                 }else {
-                    mTraingTiming = mArrayListTimeTraining.get(i);
+                    mTrainingTiming = mArrayListTimeTraining.get(i);
                 }
             }
             @Override
@@ -1741,9 +1741,9 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         llGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent j = new Intent(Intent.ACTION_PICK);
-                j.setType("image/*");
-                startActivityForResult(j, 1);
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK);
+                galleryIntent.setType("image/*");
+                startActivityForResult(galleryIntent, 1);
                 mBottomSheetDialog.dismiss();
             }
         });
@@ -1781,9 +1781,9 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 System.out.println("ffffffff 1  "+p1);
             }else {
                 int indexOfSpace = strAddress.indexOf(" ");
-                String str2 = strAddress.substring(indexOfSpace+1);
-                System.out.println("ffffffff 2  "+str2);
-                p1 = getLocationFromAddressAgainGet(this,str2);
+                String restOfAddress = strAddress.substring(indexOfSpace+1);
+                System.out.println("ffffffff 2  "+restOfAddress);
+                p1 = getLocationFromAddressAgainGet(this,restOfAddress);
                 System.out.println("ffffffff 3  "+p1);
             }
 

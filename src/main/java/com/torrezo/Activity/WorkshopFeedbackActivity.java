@@ -138,7 +138,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
     private ArrayAdapter<String> mArrayAdapterTimeSetup, mArrayAdapterWorkshopTiming, mArrayAdapterMentorTiming,
             mArrayAdapterMarketingCollaterals, mArrayAdapterSourceVideo, mArrayAdapterParticipantHappy, mArrayAdapterFeedback,
             mArrayAdapterProjectorQuality, mArrayAdapterModel, mArrayAdapterFoodQuality, mArrayAdapterVenueWorkshop,
-            mArrayAdapterCertificateDistribution, mArrayAdapterPracticlaDemonstration, mAdapterWorkshopLocationAccess,
+            mArrayAdapterCertificateDistribution, mArrayAdapterPracticalDemonstration, mAdapterWorkshopLocationAccess,
             mAdapterWorkshopClean, mAdapterWorkshopHallSize;
 
     /**
@@ -1579,8 +1579,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                             JSONObject mObjectSpinner = (JSONObject) mArrayPracticalDemonstrationDone.get(i);
                             mArrayListPracticleDemonstration.add(mObjectSpinner.getString("practical"));
                         }
-                        mArrayAdapterPracticlaDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListPracticleDemonstration);
-                        spnPracticeDemonstration.setAdapter(mArrayAdapterPracticlaDemonstration);
+                        mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListPracticleDemonstration);
+                        spnPracticeDemonstration.setAdapter(mArrayAdapterPracticalDemonstration);
 
                     }
                 }
