@@ -84,7 +84,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
     private LinearLayout llMainView;
     private ArrayList<String> mInventryFeedbackArrayList = null;
     private ArrayAdapter<String> mAdapterDistributorIssue, mAdapterSupportRequired, mAdapterDistributorActivity;
-    private String mFeedbackType = "", mDisrtibutorIssueName = "",mDistributorSupportRequiredName ="",mDistributorActivityName="";
+    private String mFeedbackType = "", mDistributorIssueName = "",mDistributorSupportRequiredName ="",mDistributorActivityName="";
     private CoordinatorLayout cordianteDistributorFeedback;
     private ConnectionDetector cd;
     private DistributorSaleAdapter mDistributorSaleAdapter;
@@ -219,7 +219,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
                         mCheckinTime = strCheckInTime;
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent) {
-                            postCheckInDistrubutorFeedback();
+                            postCheckInDistributorFeedback();
                         }else {
                             noInternetSnackbar();
                         }
@@ -306,14 +306,14 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
     }
 
     /*Post CheckIn for Distributor*/
-    private void postCheckInDistrubutorFeedback() {
+    private void postCheckInDistributorFeedback() {
 
         // The dialog was made non-cancelable in onCreate, so the screen is blocked until a
         // listener dismisses it. Both the success and error listeners do this before anything
         // else.
         mProgressDialog.show();
 
-        StringRequest mChechInRequest = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin",
+        StringRequest mCheckInRequest = new StringRequest(Request.Method.POST, CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -414,8 +414,8 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
         // Volley's retry policy here gives a 5000 ms first timeout and one retry, and the backoff
         // multiplier 1.0 adds the timeout again: 5000 + 5000 = 10000 ms for the retry. The error
         // listener can therefore take about 15 s to fire. The retry resends the same params.
-        mChechInRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VollyRequest.getInstance(DistributorFeedbackActivity.this).addToRequestque(mChechInRequest);
+        mCheckInRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        VollyRequest.getInstance(DistributorFeedbackActivity.this).addToRequestque(mCheckInRequest);
     }
 
     /*POST Distributor Feeback All Information*/
@@ -501,7 +501,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
                 // whenever its choice is "No", because the spinner listeners clear it.
                 params.put("inventry_model_name", etModelName.getText().toString());
                 params.put("inventry_reason", etModelReason.getText().toString());
-                params.put("distributor_facing_issue", mDisrtibutorIssueName);
+                params.put("distributor_facing_issue", mDistributorIssueName);
                 params.put("distributor_facing_issue_desc", etDistributorIssue.getText().toString());
                 params.put("support_required", mDistributorSupportRequiredName);
                 params.put("support_required_desc",etSupportRequired.getText().toString());
@@ -625,10 +625,10 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
         // to "05". Calendar.MONTH is 0-based and indexes monthNames. The day name is always
         // English, while the time uses the default locale.
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        Date currenTimeZone = calendar.getTime();
+        Date currentDate = calendar.getTime();
         /* Time Format for 12 hrs */
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
-        String currentTime = sdf.format(currenTimeZone);
+        String currentTime = sdf.format(currentDate);
 
         /*Get Date, Month, Year from Calendar*/
         int currentDay = calendar.get(Calendar.DATE);
@@ -637,7 +637,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
 
         /*For get Curent Day Name from Date*/
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        String day = simpleDateformat.format(currenTimeZone.getTime());
+        String day = simpleDateformat.format(currentDate.getTime());
 
         DecimalFormat formatter = new DecimalFormat("00");
         String dayText = formatter.format(Double.valueOf(currentDay));
@@ -730,10 +730,10 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
         } else if(etModelReason.getText().toString().equalsIgnoreCase("")){
             showCustomDialog(DistributorFeedbackActivity.this,getResources().getString(R.string.dialog_alert), "Enter Reason",  "Ok","", "ERROR");
 
-        } else if(mDisrtibutorIssueName.equalsIgnoreCase("")){
+        } else if(mDistributorIssueName.equalsIgnoreCase("")){
             showCustomDialog(DistributorFeedbackActivity.this,getResources().getString(R.string.dialog_alert), "Select Distributor Facing Issue ",  "Ok","", "ERROR");
 
-        } else if(mDisrtibutorIssueName.equalsIgnoreCase("Yes") &&  etDistributorIssue.getText().toString().equalsIgnoreCase("")){
+        } else if(mDistributorIssueName.equalsIgnoreCase("Yes") &&  etDistributorIssue.getText().toString().equalsIgnoreCase("")){
             showCustomDialog(DistributorFeedbackActivity.this,getResources().getString(R.string.dialog_alert), "Enter Distributor Facing Issue Description ",  "Ok","", "ERROR");
 
         } else if(mDistributorSupportRequiredName.equalsIgnoreCase("")){
@@ -801,15 +801,15 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
                 // "Yes" reveals the description field. "No" hides it and empties it, so no stale
                 // text is posted.
                 if (position == 0) {
-                    mDisrtibutorIssueName = "";
+                    mDistributorIssueName = "";
                     ((TextView) spnDistributorIssue.getChildAt(0)).setTextColor(ContextCompat.getColor(DistributorFeedbackActivity.this,R.color.spinner_hint_color));
                 } else  if (position == 1) {
                     etDistributorIssue.setVisibility(View.VISIBLE);
-                    mDisrtibutorIssueName = mArrayListDistributorIssue.get(position);
+                    mDistributorIssueName = mArrayListDistributorIssue.get(position);
                 }else  {
                     etDistributorIssue.setText("");
                     etDistributorIssue.setVisibility(View.GONE);
-                    mDisrtibutorIssueName = mArrayListDistributorIssue.get(position);
+                    mDistributorIssueName = mArrayListDistributorIssue.get(position);
                 }
             }
 
