@@ -154,7 +154,6 @@ public class BaseDialogActivity extends AppCompatActivity
             {
 
             }
-            return;
         }
     }
 
