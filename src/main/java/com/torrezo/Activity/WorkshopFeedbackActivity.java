@@ -555,25 +555,25 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
                         File sdCardDirectory = Environment.getExternalStorageDirectory();
-                        SimpleDateFormat extImgage = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-                        String sExt = extImgage.format(new Date());
-                        File image = new File(sdCardDirectory.getAbsolutePath() + "/Nikon");
-                        image.mkdirs();
+                        SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+                        String timestamp = timestampFormat.format(new Date());
+                        File imageFolder = new File(sdCardDirectory.getAbsolutePath() + "/Nikon");
+                        imageFolder.mkdirs();
                         // The name has one-second precision. Two captures within the same second
                         // write the same file, and the later one wins.
-                        File nomediaFile = new File(image, "temp" + sExt + ".jpg");
+                        File imageFile = new File(imageFolder, "temp" + timestamp + ".jpg");
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         // Quality 80 on the 0 to 100 scale. compressImage recompresses at the same
                         // quality before upload.
                         bmp.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
-                        FileOutputStream fo = new FileOutputStream(nomediaFile);
+                        FileOutputStream fo = new FileOutputStream(imageFile);
                         fo.write(bytes.toByteArray());
                         fo.flush();
                         fo.close();
 
-                        // This is the same path as nomediaFile, built again as a string for the
+                        // This is the same path as imageFile, built again as a string for the
                         // path fields.
-                        String mAttachments = Environment.getExternalStorageDirectory() + "/" + "Nikon" + "/" + "temp" + sExt + ".jpg";
+                        String mAttachments = Environment.getExternalStorageDirectory() + "/" + "Nikon" + "/" + "temp" + timestamp + ".jpg";
 
                         BitmapFactory.decodeFile(mAttachments);
                         if (mPhotoTypeClick == 0) {
