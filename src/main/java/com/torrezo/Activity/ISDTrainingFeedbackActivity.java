@@ -115,7 +115,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
     // define array adapter
     private ArrayAdapter<String>mAdapterTypeISDTraining,mAdapterTimeSetUpAgency,mAdapterTimeTraining,mAdapterISDHappyWithContent,
             mAdapterTypeISDHappyWithTraining,mAdapterISDFeedback,mAdapterProjectorQuality,mAdapterTravelArrangement,mAdapterFoodQuality,
-            mAdapterVenueOfWorkshop,mArrayAdapterPracticlaDemonstration,mAdapterWorkshopLocationAccess,mAdapterWorkshopClean,mAdapterWorkshopHallSize,
+            mAdapterVenueOfWorkshop,mArrayAdapterPracticalDemonstration,mAdapterWorkshopLocationAccess,mAdapterWorkshopClean,mAdapterWorkshopHallSize,
             mAdapterISDTrainerType;
 
     private Switch switchCheckIn;
@@ -123,7 +123,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
     private MyPreference mPreference;
     private ProgressDialog mProgressDialog;
     // define objects string values
-    private String mISDTrainerType="",mTrainingType = "", mTrainingTimeSetUpAgency = "", mTraingTiming = "",mIDSHappyContent="",mPracticleDemonstration="",
+    private String mISDTrainerType="",mTrainingType = "", mTrainingTimeSetUpAgency = "", mTrainingTiming = "",mIDSHappyContent="",mPracticleDemonstration="",
             mIDSHappyTraining="", mProjectorQuality="",mTravelArrangement="",mFoodQuality="",mVanueWorkshop="",mWorkshopImagePath="",mShortComingImagesPath="",
             mWorkshopLocationAccess="",mWorkshopLocationClean="",mWorkshopHallSize="",mCheckInTiming="";
     // define objects array list
@@ -210,7 +210,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         tvHeaderTitle.setText("ISD Training");
         llISDTrainerType.setVisibility(View.GONE);
         // set user image in view
-        ImageRequest ir = new ImageRequest(mPreference.getStringFromPreference("USER_PIC_THUMB",""), new Response.Listener<Bitmap>() {
+        ImageRequest imageRequest = new ImageRequest(mPreference.getStringFromPreference("USER_PIC_THUMB",""), new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 ivUserProfile.setImageBitmap(response);
@@ -222,7 +222,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 ivUserProfile.setImageResource(R.drawable.ic_user);
             }
         });
-        VollyRequest.getInstance(this).addToRequestque(ir);
+        VollyRequest.getInstance(this).addToRequestque(imageRequest);
         mAdapterISDTrainerType = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mListTrainerType);
         spnISDTainerType.setAdapter(mAdapterISDTrainerType);
         spnISDTainerType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -343,8 +343,8 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 // set check in time start Time
                 SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aaa");
                 long timeInMilliseconds = date.getTime();
-                String finalDate = sdf.format(timeInMilliseconds);
-                tvCheckInTime.setText(finalDate);
+                String checkInTime = sdf.format(timeInMilliseconds);
+                tvCheckInTime.setText(checkInTime);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -694,7 +694,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Demo Training Details.","Ok","","ERROR");
                 }else if (mTrainingTimeSetUpAgency.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select On time Setup by Agency.","Ok","","ERROR");
-                }else if (mTraingTiming.toString().equalsIgnoreCase("")){
+                }else if (mTrainingTiming.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Training Timing.","Ok","","ERROR");
                 }else if (etMentorName.getText().toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Mentor Name.","Ok","","ERROR");
@@ -730,7 +730,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Select CheckIn.","Ok","","ERROR");
                 }else if (etCameraDetails.getText().toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Demo Training Details.","Ok","","ERROR");
-                }else if (mTraingTiming.toString().equalsIgnoreCase("")){
+                }else if (mTrainingTiming.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Training Timing.","Ok","","ERROR");
                 }else if (etMentorName.getText().toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter Mentor Name.","Ok","","ERROR");
@@ -803,7 +803,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             reqEntity.addPart("feedback_id", new StringBody(mFeedbackId));
             reqEntity.addPart("type_of_isd_training", new StringBody(mTrainingType));
             reqEntity.addPart("details_of_demo_cameras_used_for_training",new StringBody(etCameraDetails.getText().toString()));
-            reqEntity.addPart("training_timings", new StringBody(mTraingTiming));
+            reqEntity.addPart("training_timings", new StringBody(mTrainingTiming));
             reqEntity.addPart("mentor_name", new StringBody(etMentorName.getText().toString()));
             reqEntity.addPart("no_of_isd", new StringBody(etNoOfIDS.getText().toString()));
             reqEntity.addPart("practical_demonstration", new StringBody(mPracticleDemonstration));
@@ -996,7 +996,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         };
         // The first attempt gets 5 s. DEFAULT_MAX_RETRIES allows one retry, whose timeout grows by
         // the 1.0 multiplier to 10 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, (float) 1.0));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(this).addToRequestque(stringRequest);
     }
 
@@ -1080,7 +1080,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             }
         };
         // Same timing as check-in: 5 s, then one retry at 10 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, (float) 1.0));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(this).addToRequestque(stringRequest);
     }
     // for check out dilaogues
@@ -1103,20 +1103,20 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         // set current time in textview
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         Date currentDate = calendar.getTime();
-        String date = new SimpleDateFormat("hh:mm aaa").format(currentDate);
+        String currentTime = new SimpleDateFormat("hh:mm aaa").format(currentDate);
         int currentDayNumber = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE",Locale.ENGLISH);
         long timeInMilliseconds = currentDate.getTime();
-        String finalDate = sdf.format(timeInMilliseconds);
+        String dayName = sdf.format(timeInMilliseconds);
         DecimalFormat formatter = new DecimalFormat("00");
         // The day is padded to two digits, e.g. 5 becomes "05". The month name is looked up by the
         // 0-based Calendar.MONTH, so 2 gives "March". The weekday is spelled in English whatever
         // the device locale.
-        String national = formatter.format((double)currentDayNumber);
-        tvCurrentDate.setText(national + " " + monthNames[month] + " " + year + ", " + finalDate);
-        tvCurrentTime.setText(date);
+        String dayText = formatter.format((double)currentDayNumber);
+        tvCurrentDate.setText(dayText + " " + monthNames[month] + " " + year + ", " + dayName);
+        tvCurrentTime.setText(currentTime);
 
         tvInfoCenter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1258,7 +1258,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         };
         // 5 s for the first attempt and one retry at 10 s, as for check-in.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 5000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, (float) 1.0 ));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT ));
         VollyRequest.getInstance(this).addToRequestque(stringRequest);
     }
 
@@ -1273,34 +1273,34 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         try {
             // All arrays are fetched before any list is filled. One missing key throws here and
             // leaves every dropdown empty.
-            JSONArray jsonArrayNoItems = jsonObject.getJSONArray("types_of_isd_training");
-            JSONArray jsonArrayBrands = jsonObject.getJSONArray("on_time_set_up_by_agency");
-            JSONArray jsonArrayModels = jsonObject.getJSONArray("training_timings");
-            JSONArray jsonArrayQuantites = jsonObject.getJSONArray("are_isds_happy_with_content");
+            JSONArray jsonArrayTrainingType = jsonObject.getJSONArray("types_of_isd_training");
+            JSONArray jsonArrayTimeSetUpAgency = jsonObject.getJSONArray("on_time_set_up_by_agency");
+            JSONArray jsonArrayTrainingTiming = jsonObject.getJSONArray("training_timings");
+            JSONArray jsonArrayHappyContent = jsonObject.getJSONArray("are_isds_happy_with_content");
             // The happy-with-training list is filled from the same server array as the
             // happy-with-content list, read through the same "happy" field.
-            JSONArray jsonArrayAplest = jsonObject.getJSONArray("are_isds_happy_with_content");
+            JSONArray jsonArrayHappyTraining = jsonObject.getJSONArray("are_isds_happy_with_content");
             jsonObject.getJSONArray("feedback");
-            JSONArray jsonArrayCoconuts = jsonObject.getJSONArray("projector_quality");
-            JSONArray jsonArrayDates = jsonObject.getJSONArray("food_quality");
-            JSONArray jsonArrayElephantApple = jsonObject.getJSONArray("venue_of_workshop");
-            JSONArray jsonArrayFigs = jsonObject.getJSONArray("travel_arrangements");
+            JSONArray jsonArrayProjectorQuality = jsonObject.getJSONArray("projector_quality");
+            JSONArray jsonArrayFoodQuality = jsonObject.getJSONArray("food_quality");
+            JSONArray jsonArrayVenueOfWorkshop = jsonObject.getJSONArray("venue_of_workshop");
+            JSONArray jsonArrayTravelArrangement = jsonObject.getJSONArray("travel_arrangements");
             // new added
             JSONArray jsonArrayWorkshopLocation=jsonObject.getJSONArray("location");
             JSONArray jsonArrayCleanLiness=jsonObject.getJSONArray("cleaniness");
             JSONArray jsonArrayHallSize=jsonObject.getJSONArray("hall_size");
-            JSONArray jsonArrayPracticalMnstration=jsonObject.getJSONArray("practical_demonstration_done");
+            JSONArray jsonArrayPracticalDemonstration=jsonObject.getJSONArray("practical_demonstration_done");
 
             // An empty array adds nothing, not even the hint, and that spinner gets no adapter.
-            if (jsonArrayNoItems!=null && jsonArrayNoItems.length()>0){
+            if (jsonArrayTrainingType!=null && jsonArrayTrainingType.length()>0){
 
-                for (int i=-1 ;i < jsonArrayNoItems.length();i++){
+                for (int i=-1 ;i < jsonArrayTrainingType.length();i++){
 
                     if (i==-1){
                         mArrayListTypeISDTraining.add("Select Training Type");
                     }else {
-                        JSONObject  jsonChildNoItems = jsonArrayNoItems.getJSONObject(i);
-                        mArrayListTypeISDTraining.add(jsonChildNoItems.getString("training_type"));
+                        JSONObject  jsonChildTrainingType = jsonArrayTrainingType.getJSONObject(i);
+                        mArrayListTypeISDTraining.add(jsonChildTrainingType.getString("training_type"));
                     }
                     // The adapter is rebuilt on every pass, so the spinner ends up with the one
                     // built after the last item.
@@ -1309,26 +1309,26 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // time set up by
-            if (jsonArrayBrands!=null && jsonArrayBrands.length()>0){
-                for (int i=-1 ;i < jsonArrayBrands.length();i++){
+            if (jsonArrayTimeSetUpAgency!=null && jsonArrayTimeSetUpAgency.length()>0){
+                for (int i=-1 ;i < jsonArrayTimeSetUpAgency.length();i++){
                     if (i==-1){
                         mArrayListTimeSetUpAgency.add("Select Time Setup by Agency");
                     }else {
-                        JSONObject  jsonChildBrands = jsonArrayBrands.getJSONObject(i);
-                        mArrayListTimeSetUpAgency.add(jsonChildBrands.getString("ontime"));
+                        JSONObject  jsonChildTimeSetUpAgency = jsonArrayTimeSetUpAgency.getJSONObject(i);
+                        mArrayListTimeSetUpAgency.add(jsonChildTimeSetUpAgency.getString("ontime"));
                     }
                     mAdapterTimeSetUpAgency = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListTimeSetUpAgency);
                     spnTimeSetupAgency.setAdapter(mAdapterTimeSetUpAgency);
                 }
             }
             // training timing
-            if (jsonArrayModels!=null && jsonArrayModels.length()>0){
-                for (int i=-1 ;i < jsonArrayModels.length();i++){
+            if (jsonArrayTrainingTiming!=null && jsonArrayTrainingTiming.length()>0){
+                for (int i=-1 ;i < jsonArrayTrainingTiming.length();i++){
                     if (i==-1){
                         mArrayListTimeTraining.add("Select Training Timing");
                     }else {
-                        JSONObject  jsonChildModels = jsonArrayModels.getJSONObject(i);
-                        mArrayListTimeTraining.add(jsonChildModels.getString("work_timing"));
+                        JSONObject  jsonChildTrainingTiming = jsonArrayTrainingTiming.getJSONObject(i);
+                        mArrayListTimeTraining.add(jsonChildTrainingTiming.getString("work_timing"));
                     }
 
                     mAdapterTimeTraining = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListTimeTraining);
@@ -1336,26 +1336,26 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // isd happy
-            if (jsonArrayQuantites!=null && jsonArrayQuantites.length()>0){
-                for (int i=-1 ;i < jsonArrayQuantites.length();i++){
+            if (jsonArrayHappyContent!=null && jsonArrayHappyContent.length()>0){
+                for (int i=-1 ;i < jsonArrayHappyContent.length();i++){
                     if (i==-1){
                         mArrayListISDHappyWithContent.add("Select Happy Content");
                     }else {
-                        JSONObject  jsonChildQuantites = jsonArrayQuantites.getJSONObject(i);
-                        mArrayListISDHappyWithContent.add(jsonChildQuantites.getString("happy"));
+                        JSONObject  jsonChildHappyContent = jsonArrayHappyContent.getJSONObject(i);
+                        mArrayListISDHappyWithContent.add(jsonChildHappyContent.getString("happy"));
                     }
                     mAdapterISDHappyWithContent = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListISDHappyWithContent);
                     spnIDSHappyContent.setAdapter(mAdapterISDHappyWithContent);
                 }
             }
             // isd happy traing
-            if (jsonArrayAplest!=null && jsonArrayAplest.length()>0){
-                for (int i=-1 ;i < jsonArrayAplest.length();i++){
+            if (jsonArrayHappyTraining!=null && jsonArrayHappyTraining.length()>0){
+                for (int i=-1 ;i < jsonArrayHappyTraining.length();i++){
                     if (i==-1){
                         mArrayListISDHappyWithTraining.add("Select Happy Training");
                     }else {
-                        JSONObject  jsonChildAplest = jsonArrayAplest.getJSONObject(i);
-                        mArrayListISDHappyWithTraining.add(jsonChildAplest.getString("happy"));
+                        JSONObject  jsonChildHappyTraining = jsonArrayHappyTraining.getJSONObject(i);
+                        mArrayListISDHappyWithTraining.add(jsonChildHappyTraining.getString("happy"));
                     }
 
                     mAdapterTypeISDHappyWithTraining = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListISDHappyWithTraining);
@@ -1364,26 +1364,26 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             }
 
             // projector quality
-            if (jsonArrayCoconuts!=null && jsonArrayCoconuts.length()>0){
-                for (int i=-1 ;i < jsonArrayCoconuts.length();i++){
+            if (jsonArrayProjectorQuality!=null && jsonArrayProjectorQuality.length()>0){
+                for (int i=-1 ;i < jsonArrayProjectorQuality.length();i++){
                     if (i==-1){
                         mArrayListProjectorQuality.add("Select Projector Quality");
                     }else {
-                        JSONObject  jsonChildCoconut = jsonArrayCoconuts.getJSONObject(i);
-                        mArrayListProjectorQuality.add(jsonChildCoconut.getString("quality"));
+                        JSONObject  jsonChildProjectorQuality = jsonArrayProjectorQuality.getJSONObject(i);
+                        mArrayListProjectorQuality.add(jsonChildProjectorQuality.getString("quality"));
                     }
                     mAdapterProjectorQuality = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListProjectorQuality);
                     spnProjectorQuality.setAdapter(mAdapterProjectorQuality);
                 }
             }
             // food quality
-            if (jsonArrayDates!=null && jsonArrayDates.length()>0){
-                for (int i=-1 ;i < jsonArrayDates.length();i++){
+            if (jsonArrayFoodQuality!=null && jsonArrayFoodQuality.length()>0){
+                for (int i=-1 ;i < jsonArrayFoodQuality.length();i++){
                     if (i==-1){
                         mArrayListFoodQuality.add("Select Food Quality Type");
                     }else {
-                        JSONObject  jsonChildDates = jsonArrayDates.getJSONObject(i);
-                        mArrayListFoodQuality.add(jsonChildDates.getString("food"));
+                        JSONObject  jsonChildFoodQuality = jsonArrayFoodQuality.getJSONObject(i);
+                        mArrayListFoodQuality.add(jsonChildFoodQuality.getString("food"));
                     }
 
                     mAdapterFoodQuality = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListFoodQuality);
@@ -1391,13 +1391,13 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // venue of worskhop
-            if (jsonArrayElephantApple!=null && jsonArrayElephantApple.length()>0){
-                for (int i=-1 ;i < jsonArrayElephantApple.length();i++){
+            if (jsonArrayVenueOfWorkshop!=null && jsonArrayVenueOfWorkshop.length()>0){
+                for (int i=-1 ;i < jsonArrayVenueOfWorkshop.length();i++){
                     if (i==-1){
                         mArrayListVenueOfWorkshop.add("Select Venue of Workshop");
                     }else {
-                        JSONObject  jsonChildElephantApple = jsonArrayElephantApple.getJSONObject(i);
-                        mArrayListVenueOfWorkshop.add(jsonChildElephantApple.getString("venue"));
+                        JSONObject  jsonChildVenueOfWorkshop = jsonArrayVenueOfWorkshop.getJSONObject(i);
+                        mArrayListVenueOfWorkshop.add(jsonChildVenueOfWorkshop.getString("venue"));
                     }
 
                     mAdapterVenueOfWorkshop = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListVenueOfWorkshop);
@@ -1405,13 +1405,13 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // travel arrangement
-            if (jsonArrayFigs!=null && jsonArrayFigs.length()>0){
-                for (int i=-1 ;i < jsonArrayFigs.length();i++){
+            if (jsonArrayTravelArrangement!=null && jsonArrayTravelArrangement.length()>0){
+                for (int i=-1 ;i < jsonArrayTravelArrangement.length();i++){
                     if (i==-1){
                         mArrayListTravelArrangement.add("Select Travel Arrangement");
                     }else {
-                        JSONObject  jsonChildFigs = jsonArrayFigs.getJSONObject(i);
-                        mArrayListTravelArrangement.add(jsonChildFigs.getString("travel"));
+                        JSONObject  jsonChildTravelArrangement = jsonArrayTravelArrangement.getJSONObject(i);
+                        mArrayListTravelArrangement.add(jsonChildTravelArrangement.getString("travel"));
                     }
                     mAdapterTravelArrangement = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListTravelArrangement);
                     spnTravelArrangement.setAdapter(mAdapterTravelArrangement);
@@ -1460,16 +1460,16 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 }
             }
             // practical demonstration
-            if (jsonArrayPracticalMnstration!=null && jsonArrayPracticalMnstration.length()>0){
-                for (int i=-1 ;i < jsonArrayPracticalMnstration.length();i++){
+            if (jsonArrayPracticalDemonstration!=null && jsonArrayPracticalDemonstration.length()>0){
+                for (int i=-1 ;i < jsonArrayPracticalDemonstration.length();i++){
                     if (i==-1){
                         mArrayListPracticleDemonstration.add("Select Practical Demonstration Type");
                     }else {
-                        JSONObject  jsonChildPracticalMnstration = jsonArrayPracticalMnstration.getJSONObject(i);
-                        mArrayListPracticleDemonstration.add(jsonChildPracticalMnstration.getString("practical"));
+                        JSONObject  jsonChildPracticalDemonstration = jsonArrayPracticalDemonstration.getJSONObject(i);
+                        mArrayListPracticleDemonstration.add(jsonChildPracticalDemonstration.getString("practical"));
                     }
-                    mArrayAdapterPracticlaDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListPracticleDemonstration);
-                    spnPracticeDemonstration.setAdapter(mArrayAdapterPracticlaDemonstration);
+                    mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListPracticleDemonstration);
+                    spnPracticeDemonstration.setAdapter(mArrayAdapterPracticalDemonstration);
                 }
             }
         } catch (JSONException e) {
@@ -1546,10 +1546,10 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i==0){
-                    mTraingTiming="";
+                    mTrainingTiming="";
                     ((TextView)spnTrainingTiming.getChildAt(0)).setTextColor(ContextCompat.getColor(ISDTrainingFeedbackActivity.this, R.color.spinner_hint_color));
                 }else {
-                    mTraingTiming = mArrayListTimeTraining.get(i);
+                    mTrainingTiming = mArrayListTimeTraining.get(i);
                 }
             }
             @Override
@@ -1741,9 +1741,9 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         llGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent j = new Intent(Intent.ACTION_PICK);
-                j.setType("image/*");
-                startActivityForResult(j, 1);
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK);
+                galleryIntent.setType("image/*");
+                startActivityForResult(galleryIntent, 1);
                 mBottomSheetDialog.dismiss();
             }
         });
@@ -1781,9 +1781,9 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 System.out.println("ffffffff 1  "+p1);
             }else {
                 int indexOfSpace = strAddress.indexOf(" ");
-                String str2 = strAddress.substring(indexOfSpace+1);
-                System.out.println("ffffffff 2  "+str2);
-                p1 = getLocationFromAddressAgainGet(this,str2);
+                String restOfAddress = strAddress.substring(indexOfSpace+1);
+                System.out.println("ffffffff 2  "+restOfAddress);
+                p1 = getLocationFromAddressAgainGet(this,restOfAddress);
                 System.out.println("ffffffff 3  "+p1);
             }
 

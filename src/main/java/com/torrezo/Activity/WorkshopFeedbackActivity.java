@@ -130,15 +130,15 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             mWorkshopPracticleDemonstration = "";
 
     private ArrayList<String> mArrayListTimeSetup = null, mArrayListWorkshopTiming = null, mArrayListMentorTiming = null,
-            mArrayListMarketingCollaterals = null, mArrayListSourcVideo = null, mArrayListParticipantHappy = null,
+            mArrayListMarketingCollaterals = null, mArrayListSourceVideo = null, mArrayListParticipantHappy = null,
             mArrayListFeedback = null, mArrayListProjectorQuality = null, mArrayListModel = null, mArrayListFoodQuality = null,
             mArrayListVenueWorkshop = null, mArrayListCertificateDistribute = null, mArrayListPracticleDemonstration = null,
             mArrayListWorkshopLocationAccessType = null, mArrayListWorkshopLocationCleanType = null,
             mArrayListWorkshopLocationHallSizeType = null;
     private ArrayAdapter<String> mArrayAdapterTimeSetup, mArrayAdapterWorkshopTiming, mArrayAdapterMentorTiming,
-            mArrayAdapterMarketingCollaterals, mArrayAdapterSourceVideo, mArrayAdapterParticipiantHappy, mArrayAdapterFeedback,
+            mArrayAdapterMarketingCollaterals, mArrayAdapterSourceVideo, mArrayAdapterParticipantHappy, mArrayAdapterFeedback,
             mArrayAdapterProjectorQuality, mArrayAdapterModel, mArrayAdapterFoodQuality, mArrayAdapterVenueWorkshop,
-            mArrayAdapterCertificateDistribution, mArrayAdapterPracticlaDemonstration, mAdapterWorkshopLocationAccess,
+            mArrayAdapterCertificateDistribution, mArrayAdapterPracticalDemonstration, mAdapterWorkshopLocationAccess,
             mAdapterWorkshopClean, mAdapterWorkshopHallSize;
 
     /**
@@ -301,13 +301,13 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String formattedDate = sdf.format(c.getTime());
-                        // postCheckInISDTraining sends this timestamp as checkin_time. The same
+                        // postCheckInWorkshop sends this timestamp as checkin_time. The same
                         // pattern is parsed back when the screen reopens with CHECK_IN_TIME set.
                         mCheckinTime = formattedDate;
 
                         isInternetPresent = cd.isInternetAvailable();
                         if (isInternetPresent) {
-                            postCheckInISDTraining();
+                            postCheckInWorkshop();
                         } else {
                             noInternetSnackbar();
                         }
@@ -432,7 +432,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             mArrayListMentorTiming = new ArrayList<>();
             mArrayListWorkshopTiming = new ArrayList<>();
             mArrayListMarketingCollaterals = new ArrayList<>();
-            mArrayListSourcVideo = new ArrayList<>();
+            mArrayListSourceVideo = new ArrayList<>();
             mArrayListParticipantHappy = new ArrayList<>();
             mArrayListFeedback = new ArrayList<>();
             mArrayListProjectorQuality = new ArrayList<>();
@@ -555,25 +555,25 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
                         File sdCardDirectory = Environment.getExternalStorageDirectory();
-                        SimpleDateFormat extImgage = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
-                        String sExt = extImgage.format(new Date());
-                        File image = new File(sdCardDirectory.getAbsolutePath() + "/Nikon");
-                        image.mkdirs();
+                        SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
+                        String timestamp = timestampFormat.format(new Date());
+                        File imageFolder = new File(sdCardDirectory.getAbsolutePath() + "/Nikon");
+                        imageFolder.mkdirs();
                         // The name has one-second precision. Two captures within the same second
                         // write the same file, and the later one wins.
-                        File nomediaFile = new File(image, "temp" + sExt + ".jpg");
+                        File imageFile = new File(imageFolder, "temp" + timestamp + ".jpg");
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         // Quality 80 on the 0 to 100 scale. compressImage recompresses at the same
                         // quality before upload.
                         bmp.compress(Bitmap.CompressFormat.JPEG, 80, bytes);
-                        FileOutputStream fo = new FileOutputStream(nomediaFile);
+                        FileOutputStream fo = new FileOutputStream(imageFile);
                         fo.write(bytes.toByteArray());
                         fo.flush();
                         fo.close();
 
-                        // This is the same path as nomediaFile, built again as a string for the
+                        // This is the same path as imageFile, built again as a string for the
                         // path fields.
-                        String mAttachments = Environment.getExternalStorageDirectory() + "/" + "Nikon" + "/" + "temp" + sExt + ".jpg";
+                        String mAttachments = Environment.getExternalStorageDirectory() + "/" + "Nikon" + "/" + "temp" + timestamp + ".jpg";
 
                         BitmapFactory.decodeFile(mAttachments);
                         if (mPhotoTypeClick == 0) {
@@ -887,8 +887,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }) {
             @Override
-            public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> headers = new HashMap<String, String>();
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
                 return headers;
             }
@@ -903,7 +903,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
     /**
      * Registers the check-in with the server; only a status of 1 unlocks the form.
      */
-    private void postCheckInISDTraining() {
+    private void postCheckInWorkshop() {
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST,
                 CommonApi.apiMainUrl + "nikonapi/beatPlanCheckin",
@@ -969,8 +969,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }) {
             @Override
-            public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> headers = new HashMap<String, String>();
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
                 return headers;
             }
@@ -1135,7 +1135,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
      * Sends the checkout time set by the full-screen dialog's switch. On success it clears the
      * pending checkout and shows the success dialog.
      */
-    private void postCheckOutWorkshop(final String mCheckOutTimw) {
+    private void postCheckOutWorkshop(final String mCheckOutTime) {
         mProgressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST,
                 CommonApi.apiMainUrl + "nikonapi/beatPlanCheckout",
@@ -1200,8 +1200,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }) {
             @Override
-            public java.util.Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-                java.util.Map<String, String> headers = new HashMap<String, String>();
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", CommonApi.apiMainUrlBasicAuth);
                 return headers;
             }
@@ -1213,7 +1213,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 params.put("feedback_id", mFeedbackId);
                 params.put("type", strFeedbackType);
                 // Uses the same yyyy-MM-dd HH:mm:ss pattern as the check-in time.
-                params.put("checkout_time", mCheckOutTimw);
+                params.put("checkout_time", mCheckOutTime);
                 return params;
             }
         };
@@ -1244,7 +1244,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
         // fromHtml is used only to underline the link text.
         tvInfoCenter.setText(Html.fromHtml("<u>Go to Information Center >></u>"));
         Calendar mCalendar = Calendar.getInstance(TimeZone.getDefault());
-        java.util.Date date1 = mCalendar.getTime();
+        Date date1 = mCalendar.getTime();
         SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aaa");
         String myTime = formatter.format(date1);
         int mDate = mCalendar.get(Calendar.DAY_OF_MONTH);
@@ -1308,12 +1308,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 // Dismissed before finish() so the dialogs do not outlive their activity.
                 dialogPunchoutSuccess.dismiss();
                 mFullScreenDialog.dismiss();
-                Intent mAnotationIntent = new Intent(WorkshopFeedbackActivity.this, MainActivity.class);
-                mAnotationIntent.putExtra("TYPE", "1");
+                Intent mNextVisitIntent = new Intent(WorkshopFeedbackActivity.this, MainActivity.class);
+                mNextVisitIntent.putExtra("TYPE", "1");
                 // Uses the same flags as the punch-out path, but passes TYPE "1" instead of the
                 // punch-out extra.
-                mAnotationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(mAnotationIntent);
+                mNextVisitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mNextVisitIntent);
                 overridePendingTransition(0, 0);
                 finish();
             }
@@ -1377,7 +1377,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             JSONArray mArrayWorkshopTiming = jsonObject.getJSONArray("workshop_timings");
             JSONArray mArrayMentorTiming = jsonObject.getJSONArray("mentor_timings");
             JSONArray mArrayMarketingCollaterals = jsonObject.getJSONArray("marketing_collaterals");
-            JSONArray mArraySorceOfVideo = jsonObject.getJSONArray("source_of_videos");
+            JSONArray mArraySourceOfVideo = jsonObject.getJSONArray("source_of_videos");
             JSONArray mArrayParticipantHappy = jsonObject.getJSONArray("participants_happy_with_content");
             // the feedback list is required in the response but not shown in a spinner
             jsonObject.getJSONArray("feedback");
@@ -1386,8 +1386,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             JSONArray mArrayFoodQuality = jsonObject.getJSONArray("food_quality");
             JSONArray mArrayVenueLocation = jsonObject.getJSONArray("location");
             JSONArray mArrayVenueClean = jsonObject.getJSONArray("cleaniness");
-            JSONArray mArrayVenuHallSize = jsonObject.getJSONArray("hall_size");
-            JSONArray mArrayCertificateDistibute = jsonObject.getJSONArray("certificate_distribute");
+            JSONArray mArrayVenueHallSize = jsonObject.getJSONArray("hall_size");
+            JSONArray mArrayCertificateDistribute = jsonObject.getJSONArray("certificate_distribute");
             JSONArray mArrayPracticalDemonstrationDone = jsonObject.getJSONArray("practical_demonstration_done");
 
             {
@@ -1398,8 +1398,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     // List index then equals JSON index plus one, so the listeners can read
                     // list.get(position) directly. A JSON array of 3 entries gives a list of 4,
                     // with selectable positions 1 to 3.
-                    for (int i = 0 - 1; i < mArrayTimeSetup.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayTimeSetup.length(); i++) {
+                        if (i == -1) {
                             mArrayListTimeSetup.add("Select Time Setup");
                         } else {
                             // Each element must be an object holding the named key. A missing key
@@ -1416,8 +1416,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayWorkshopTiming != null && mArrayWorkshopTiming.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayWorkshopTiming.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayWorkshopTiming.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopTiming.add("Select Workshop Timing");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayWorkshopTiming.get(i);
@@ -1429,8 +1429,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayMentorTiming != null && mArrayMentorTiming.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayMentorTiming.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayMentorTiming.length(); i++) {
+                        if (i == -1) {
                             mArrayListMentorTiming.add("Select Mentor Time");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayMentorTiming.get(i);
@@ -1442,8 +1442,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayMarketingCollaterals != null && mArrayMarketingCollaterals.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayMarketingCollaterals.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayMarketingCollaterals.length(); i++) {
+                        if (i == -1) {
                             mArrayListMarketingCollaterals.add("Select Market Collateral");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayMarketingCollaterals.get(i);
@@ -1454,35 +1454,35 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
                     }
                 }
-                if (mArraySorceOfVideo != null && mArraySorceOfVideo.length() > 0) {
-                    for (int i = 0 - 1; i < mArraySorceOfVideo.length(); i++) {
-                        if (i == 0 - 1) {
-                            mArrayListSourcVideo.add("Select Source Video");
+                if (mArraySourceOfVideo != null && mArraySourceOfVideo.length() > 0) {
+                    for (int i = -1; i < mArraySourceOfVideo.length(); i++) {
+                        if (i == -1) {
+                            mArrayListSourceVideo.add("Select Source Video");
                         } else {
-                            JSONObject mObjectSpinner = (JSONObject) mArraySorceOfVideo.get(i);
-                            mArrayListSourcVideo.add(mObjectSpinner.getString("videos"));
+                            JSONObject mObjectSpinner = (JSONObject) mArraySourceOfVideo.get(i);
+                            mArrayListSourceVideo.add(mObjectSpinner.getString("videos"));
                         }
-                        mArrayAdapterSourceVideo = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListSourcVideo);
+                        mArrayAdapterSourceVideo = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListSourceVideo);
                         spnSourceVideo.setAdapter(mArrayAdapterSourceVideo);
 
                     }
                 }
                 if (mArrayParticipantHappy != null && mArrayParticipantHappy.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayParticipantHappy.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayParticipantHappy.length(); i++) {
+                        if (i == -1) {
                             mArrayListParticipantHappy.add("Select Content");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayParticipantHappy.get(i);
                             mArrayListParticipantHappy.add(mObjectSpinner.getString("participant"));
                         }
-                        mArrayAdapterParticipiantHappy = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListParticipantHappy);
-                        spnParticipantHappyContent.setAdapter(mArrayAdapterParticipiantHappy);
+                        mArrayAdapterParticipantHappy = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListParticipantHappy);
+                        spnParticipantHappyContent.setAdapter(mArrayAdapterParticipantHappy);
 
                     }
                 }
                 if (mArrayProjectorQuality != null && mArrayProjectorQuality.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayProjectorQuality.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayProjectorQuality.length(); i++) {
+                        if (i == -1) {
                             mArrayListProjectorQuality.add("Select Projector Quality");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayProjectorQuality.get(i);
@@ -1494,8 +1494,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayModel != null && mArrayModel.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayModel.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayModel.length(); i++) {
+                        if (i == -1) {
                             mArrayListModel.add("Select Model Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayModel.get(i);
@@ -1507,8 +1507,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayFoodQuality != null && mArrayFoodQuality.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayFoodQuality.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayFoodQuality.length(); i++) {
+                        if (i == -1) {
                             mArrayListFoodQuality.add("Select Food Quality Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayFoodQuality.get(i);
@@ -1520,8 +1520,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayVenueLocation != null && mArrayVenueLocation.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayVenueLocation.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayVenueLocation.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopLocationAccessType.add("Select Location Accessibility");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayVenueLocation.get(i);
@@ -1533,8 +1533,8 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayVenueClean != null && mArrayVenueClean.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayVenueClean.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayVenueClean.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopLocationCleanType.add("Select Location Cleanliness");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayVenueClean.get(i);
@@ -1545,12 +1545,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
                     }
                 }
-                if (mArrayVenuHallSize != null && mArrayVenuHallSize.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayVenuHallSize.length(); i++) {
-                        if (i == 0 - 1) {
+                if (mArrayVenueHallSize != null && mArrayVenueHallSize.length() > 0) {
+                    for (int i = -1; i < mArrayVenueHallSize.length(); i++) {
+                        if (i == -1) {
                             mArrayListWorkshopLocationHallSizeType.add("Select Hall Size Type");
                         } else {
-                            JSONObject mObjectSpinner = (JSONObject) mArrayVenuHallSize.get(i);
+                            JSONObject mObjectSpinner = (JSONObject) mArrayVenueHallSize.get(i);
                             mArrayListWorkshopLocationHallSizeType.add(mObjectSpinner.getString("hall_size"));
                         }
                         mAdapterWorkshopHallSize = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListWorkshopLocationHallSizeType);
@@ -1558,12 +1558,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
 
                     }
                 }
-                if (mArrayCertificateDistibute != null && mArrayCertificateDistibute.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayCertificateDistibute.length(); i++) {
-                        if (i == 0 - 1) {
+                if (mArrayCertificateDistribute != null && mArrayCertificateDistribute.length() > 0) {
+                    for (int i = -1; i < mArrayCertificateDistribute.length(); i++) {
+                        if (i == -1) {
                             mArrayListCertificateDistribute.add("Select Certificate Distribute Type");
                         } else {
-                            JSONObject mObjectSpinner = (JSONObject) mArrayCertificateDistibute.get(i);
+                            JSONObject mObjectSpinner = (JSONObject) mArrayCertificateDistribute.get(i);
                             mArrayListCertificateDistribute.add(mObjectSpinner.getString("cert_des"));
                         }
                         mArrayAdapterCertificateDistribution = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListCertificateDistribute);
@@ -1572,15 +1572,15 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     }
                 }
                 if (mArrayPracticalDemonstrationDone != null && mArrayPracticalDemonstrationDone.length() > 0) {
-                    for (int i = 0 - 1; i < mArrayPracticalDemonstrationDone.length(); i++) {
-                        if (i == 0 - 1) {
+                    for (int i = -1; i < mArrayPracticalDemonstrationDone.length(); i++) {
+                        if (i == -1) {
                             mArrayListPracticleDemonstration.add("Select Practical Demonstration Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayPracticalDemonstrationDone.get(i);
                             mArrayListPracticleDemonstration.add(mObjectSpinner.getString("practical"));
                         }
-                        mArrayAdapterPracticlaDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListPracticleDemonstration);
-                        spnPracticeDemonstration.setAdapter(mArrayAdapterPracticlaDemonstration);
+                        mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListPracticleDemonstration);
+                        spnPracticeDemonstration.setAdapter(mArrayAdapterPracticalDemonstration);
 
                     }
                 }
@@ -1691,7 +1691,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                     TextView textView = (TextView) spnSourceVideo.getChildAt(0);
                     textView.setTextColor(ContextCompat.getColor(WorkshopFeedbackActivity.this, R.color.spinner_hint_color));
                 } else {
-                    mSourceVideo = mArrayListSourcVideo.get(position);
+                    mSourceVideo = mArrayListSourceVideo.get(position);
                 }
             }
 
@@ -1893,9 +1893,9 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 // With no match, the first word is dropped and the rest is tried once more: "12
                 // Park Road" becomes "Park Road". An address without a space gives indexOf -1, so
                 // substring(0) retries the same string.
-                String getAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
-                System.out.println("ffffffff 2  " + getAddress);
-                p1 = getLocationFromAddressAgainGet(WorkshopFeedbackActivity.this, getAddress);
+                String restOfAddress = strAddress.substring(strAddress.indexOf(" ") + 1);
+                System.out.println("ffffffff 2  " + restOfAddress);
+                p1 = getLocationFromAddressAgainGet(WorkshopFeedbackActivity.this, restOfAddress);
                 System.out.println("ffffffff 3  " + p1);
             }
 
@@ -1951,9 +1951,9 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
      * MainActivity.
      */
     @Override
-    public void onButtonYesClick(String for_ResultPositive) {
-        super.onButtonYesClick(for_ResultPositive);
-        if (for_ResultPositive.toString().equalsIgnoreCase("PUNCH_OUT_CONFIRAMATION")) {
+    public void onButtonYesClick(String from) {
+        super.onButtonYesClick(from);
+        if (from.toString().equalsIgnoreCase("PUNCH_OUT_CONFIRAMATION")) {
             // PUNCH_OUT_CONFIRAMATION is raised only from the success dialog, which exists only
             // after a checkout. dialogPunchoutSuccess and mFullScreenDialog are therefore both set
             // by the time this runs.
@@ -2157,7 +2157,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
     public String getFilename() {
         // Images are written under a "Nikon" folder at the root of external storage, which is
         // created on first use.
-        java.io.File file = new java.io.File(Environment.getExternalStorageDirectory().getPath(), "Nikon/");
+        File file = new File(Environment.getExternalStorageDirectory().getPath(), "Nikon/");
         if (!file.exists()) {
             file.mkdirs();
         }
