@@ -238,14 +238,14 @@ public class BeatPlanFragment extends BaseDialogFragment
         try
         {
             Calendar cal = Calendar.getInstance(TimeZone.getDefault());
-            Date currectDate = cal.getTime();
+            Date currentDate = cal.getTime();
             int mTodayDate = cal.get(Calendar.DATE);
             // Calendar.MONTH is zero-based (0 to 11), so it indexes monthNames directly.
             int mTodayMonth = cal.get(Calendar.MONTH);
             int mTodayYear = cal.get(Calendar.YEAR);
             // Locale.ENGLISH keeps the day name in English whatever the device language.
             SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-            String currentDay = sdf.format(currectDate.getTime());
+            String currentDay = sdf.format(currentDate.getTime());
             DecimalFormat mDecimalFormat = new DecimalFormat("00");
 
             // The day is padded to two digits by DecimalFormat "00". Day 5 with month index 2
@@ -471,19 +471,19 @@ public class BeatPlanFragment extends BaseDialogFragment
                     {
 
                         mProgressDialog.dismiss();
-                        NetworkResponse mNetworkResponsee = error.networkResponse;
+                        NetworkResponse mNetworkResponse = error.networkResponse;
 
                         // Only a ServerError that has a body shows the server's "message". If the
                         // body is not JSON or has no "message", the exception is caught and no
                         // dialog appears.
-                        if (error instanceof ServerError && mNetworkResponsee != null)
+                        if (error instanceof ServerError && mNetworkResponse != null)
                         {
                             try
                             {
                                 // The charset comes from the response headers and falls back to
                                 // utf-8 when none is given.
-                                String mRespone = new String(mNetworkResponsee.data, HttpHeaderParser.parseCharset(mNetworkResponsee.headers, "utf-8"));
-                                JSONObject mJsonObject = new JSONObject(mRespone);
+                                String mResponse = new String(mNetworkResponse.data, HttpHeaderParser.parseCharset(mNetworkResponse.headers, "utf-8"));
+                                JSONObject mJsonObject = new JSONObject(mResponse);
                                 showCustomDialog(getActivity(), getResources().getString(R.string.dialog_alert), mJsonObject.getString("message"), "Ok", "", "LOGIN_ERROR");
 
                                 System.out.println("xxxxx ff " + mJsonObject);
