@@ -648,7 +648,7 @@ public class BeatPlanFragment extends BaseDialogFragment
     {
         BeatPlanFragment beatPlanFragment = new BeatPlanFragment();
         FragmentManager manager = getFragmentManager();
-        FragmentTransaction fragTransaction = (FragmentTransaction) manager.beginTransaction();
+        FragmentTransaction fragTransaction = manager.beginTransaction();
         fragTransaction.remove(beatPlanFragment);
         fragTransaction.commit();
         manager.popBackStack();
@@ -685,7 +685,7 @@ public class BeatPlanFragment extends BaseDialogFragment
 
         // The tag must match the one passed to showCustomDialog in deletePlanDataDialog. The match
         // ignores case.
-        if (from.toString().equalsIgnoreCase("DELETE_BEAT_PLAN"))
+        if (from.equalsIgnoreCase("DELETE_BEAT_PLAN"))
         {
             // The dialog is closed first, so deleteBeatPlan's progress dialog is not shown behind
             // it.

@@ -228,7 +228,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
      * comment is rejected; whitespace passes.
      */
     private void setSubmitData() {
-        if (strLeaveType.toString().equalsIgnoreCase("")) {
+        if (strLeaveType.equalsIgnoreCase("")) {
             showCustomDialog(getActivity(), getResources().getString(R.string.dialog_alert), "Select Leave Type", "Ok", "", "ERROR");
         } else if (tvDateFrom.getText().toString().equalsIgnoreCase("")) {
             showCustomDialog(getActivity(), getResources().getString(R.string.dialog_alert), "Enter From Date", "Ok", "", "ERROR");
@@ -384,7 +384,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
     public void onButtonYesClick(String from) {
         super.onButtonYesClick(from);
         // Only the success tag navigates away. Other tags get no extra handling here.
-        if(from.toString().equalsIgnoreCase("LEAVE_SUCCESS")){
+        if(from.equalsIgnoreCase("LEAVE_SUCCESS")){
             customDialog.dismiss();
             Intent i = new Intent(getActivity(), MainActivity.class);
             // CLEAR_TOP together with NEW_TASK brings MainActivity to the front and removes any
