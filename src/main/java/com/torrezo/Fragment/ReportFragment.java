@@ -262,7 +262,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                         try {
                             System.out.println("xxxxxxxx  " + response);
                             JSONObject jsonObject = new JSONObject(response);
-                            ReportCounterSaleParentModel R1;
+                            ReportCounterSaleParentModel parentModel;
                             // Any status other than 1 hides the chart and shows the no-data text.
                             // Parse errors after this point are only printed, so the chart keeps
                             // whatever it showed before.
@@ -273,52 +273,52 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                                 // setChartData always draws from a single response.
                                 if (mReportCounterSaleData.size() > 0)
                                     mReportCounterSaleData.clear();
-                                R1 = new ReportCounterSaleParentModel();
-                                ReportCounterSaleChildModel R2;
+                                parentModel = new ReportCounterSaleParentModel();
+                                ReportCounterSaleChildModel childModel;
                                 JSONObject mJsonObject = jsonObject.getJSONObject("content");
                                 JSONArray mJsonArrayNikon = mJsonObject.getJSONArray("Nikon");
                                 JSONArray mJsonArraySony = mJsonObject.getJSONArray("Sony");
                                 JSONArray mJsonArrayCanon = mJsonObject.getJSONArray("Canon");
-                                ArrayList<ReportCounterSaleChildModel> R2Nikon = new ArrayList<ReportCounterSaleChildModel>();
-                                ArrayList<ReportCounterSaleChildModel> R2Sony = new ArrayList<ReportCounterSaleChildModel>();
-                                ArrayList<ReportCounterSaleChildModel> R2Canon = new ArrayList<ReportCounterSaleChildModel>();
+                                ArrayList<ReportCounterSaleChildModel> counterSaleNikon = new ArrayList<ReportCounterSaleChildModel>();
+                                ArrayList<ReportCounterSaleChildModel> counterSaleSony = new ArrayList<ReportCounterSaleChildModel>();
+                                ArrayList<ReportCounterSaleChildModel> counterSaleCanon = new ArrayList<ReportCounterSaleChildModel>();
 
                                 // Each of the three arrays under content is read the same way. A
                                 // missing key or field throws JSONException and the whole response
                                 // is dropped.
                                 for (int i = 0; i < mJsonArrayNikon.length(); i++) {
                                     JSONObject mJsonObjectNikon = mJsonArrayNikon.getJSONObject(i);
-                                    R2 = new ReportCounterSaleChildModel();
-                                    R2.setmBrandName(mJsonObjectNikon.getString("brand_name"));
-                                    R2.setmCameraName(mJsonObjectNikon.getString("camera_name"));
-                                    R2.setmStockValue(mJsonObjectNikon.getInt("stock_value"));
-                                    R2Nikon.add(R2);
+                                    childModel = new ReportCounterSaleChildModel();
+                                    childModel.setmBrandName(mJsonObjectNikon.getString("brand_name"));
+                                    childModel.setmCameraName(mJsonObjectNikon.getString("camera_name"));
+                                    childModel.setmStockValue(mJsonObjectNikon.getInt("stock_value"));
+                                    counterSaleNikon.add(childModel);
                                     System.out.println("nnnnnnnn  "+mJsonObjectNikon.getInt("stock_value"));
                                 }
-                                R1.setmReportCounterSaleNikon(R2Nikon);
+                                parentModel.setmReportCounterSaleNikon(counterSaleNikon);
 
 
                                 for (int i = 0; i < mJsonArraySony.length(); i++) {
                                     JSONObject mJsonObjectSony = mJsonArraySony.getJSONObject(i);
-                                    R2 = new ReportCounterSaleChildModel();
-                                    R2.setmBrandName(mJsonObjectSony.getString("brand_name"));
-                                    R2.setmCameraName(mJsonObjectSony.getString("camera_name"));
-                                    R2.setmStockValue(mJsonObjectSony.getInt("stock_value"));
-                                    R2Sony.add(R2);
+                                    childModel = new ReportCounterSaleChildModel();
+                                    childModel.setmBrandName(mJsonObjectSony.getString("brand_name"));
+                                    childModel.setmCameraName(mJsonObjectSony.getString("camera_name"));
+                                    childModel.setmStockValue(mJsonObjectSony.getInt("stock_value"));
+                                    counterSaleSony.add(childModel);
 
                                 }
-                                R1.setmReportCounterSaleSony(R2Sony);
+                                parentModel.setmReportCounterSaleSony(counterSaleSony);
 
                                 for (int i = 0; i < mJsonArrayCanon.length(); i++) {
                                     JSONObject mJsonObjectCanon = mJsonArrayCanon.getJSONObject(i);
-                                    R2 = new ReportCounterSaleChildModel();
-                                    R2.setmBrandName(mJsonObjectCanon.getString("brand_name"));
-                                    R2.setmCameraName(mJsonObjectCanon.getString("camera_name"));
-                                    R2.setmStockValue(mJsonObjectCanon.getInt("stock_value"));
-                                    R2Canon.add(R2);
+                                    childModel = new ReportCounterSaleChildModel();
+                                    childModel.setmBrandName(mJsonObjectCanon.getString("brand_name"));
+                                    childModel.setmCameraName(mJsonObjectCanon.getString("camera_name"));
+                                    childModel.setmStockValue(mJsonObjectCanon.getInt("stock_value"));
+                                    counterSaleCanon.add(childModel);
                                 }
-                                R1.setmReportCounterSaleCanon(R2Canon);
-                                mReportCounterSaleData.add(R1);
+                                parentModel.setmReportCounterSaleCanon(counterSaleCanon);
+                                mReportCounterSaleData.add(parentModel);
 
 
                                 setChartData();
