@@ -122,7 +122,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             }
         });
 
-        DatePickerDialog.OnDateSetListener date1 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateFrom = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -133,7 +133,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                 convertSetDateFrom();
             }
         };
-        DatePickerDialog.OnDateSetListener date2 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateTo = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -148,7 +148,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
         tvDateFrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePickerDialog = new DatePickerDialog(getActivity(), date1, myCalendar1.get(Calendar.YEAR), myCalendar1.get(Calendar.MONTH),
+                datePickerDialog = new DatePickerDialog(getActivity(), dateFrom, myCalendar1.get(Calendar.YEAR), myCalendar1.get(Calendar.MONTH),
                         myCalendar1.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 Calendar calendar = Calendar.getInstance();
@@ -162,7 +162,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
         tvDateTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog dialog = new DatePickerDialog(getActivity(), date2, myCalendar2.get(Calendar.YEAR), myCalendar2.get(Calendar.MONTH),
+                DatePickerDialog dialog = new DatePickerDialog(getActivity(), dateTo, myCalendar2.get(Calendar.YEAR), myCalendar2.get(Calendar.MONTH),
                         myCalendar2.get(Calendar.DAY_OF_MONTH));
 
                 Calendar ca = Calendar.getInstance();
@@ -182,11 +182,11 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                     Calendar caa = Calendar.getInstance();
                     caa.setTimeInMillis(myCalendar1.getTimeInMillis());
                     caa.add(Calendar.MONTH, 6);
-                    long oneSixMm = caa.getTimeInMillis();
+                    long maxDateTo = caa.getTimeInMillis();
                     // For example, a From date 200 days back gives a difference of 200. The latest
                     // To date then becomes From plus six calendar months, about 18 days before
                     // today.
-                    dialog.getDatePicker().setMaxDate(oneSixMm);
+                    dialog.getDatePicker().setMaxDate(maxDateTo);
                 } else {
                     // With a recent From date, the To date may reach up to today.
                     dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -561,8 +561,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             for (int i = 0; i < mReportParentData.getmReportCounterSaleNikon().size(); i++) {
                 System.out.println("ggggggggg 1  "+mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue());
                 // Bars use x index i, the index of their label, and the value is the item's stock_value as a float.
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue()), i);
-                valueSet1.add(v1e1);
+                BarEntry barEntry = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue()), i);
+                valueSet1.add(barEntry);
                 labels.add(mReportParentData.getmReportCounterSaleNikon().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleNikon().get(i).getmBrandName();
                 // Only the first array supplies x-axis labels, so the axis shows its camera names
@@ -576,8 +576,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
             for (int i = 0; i < mReportParentData.getmReportCounterSaleSony().size(); i++) {
                 System.out.println("ggggggggg 2  "+mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue());
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue()), i);
-                valueSet2.add(v1e1);
+                BarEntry barEntry = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue()), i);
+                valueSet2.add(barEntry);
                 labels.add(mReportParentData.getmReportCounterSaleSony().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleSony().get(i).getmBrandName();
             }
@@ -586,8 +586,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
             for (int i = 0; i < mReportParentData.getmReportCounterSaleCanon().size(); i++) {
                 System.out.println("ggggggggg 3  "+mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue());
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue()), i);
-                valueSet3.add(v1e1);
+                BarEntry barEntry = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue()), i);
+                valueSet3.add(barEntry);
                 labels.add(mReportParentData.getmReportCounterSaleCanon().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleCanon().get(i).getmBrandName();
             }
