@@ -62,7 +62,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     private ArrayList<String> labels = null;
     private Spinner spnStoreName;
     private ArrayList<String> mArrayListReportType = null;
-    private ArrayAdapter mArrayAdapterReportType;
+    private ArrayAdapter mArrayAdapterStoreName;
     private ProgressDialog mProgressDialog;
     private MyPreference mPreference;
     private TextView tvDateFrom;
@@ -466,11 +466,11 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
                                 // The adapter is built over mArrayListStoreName directly, so that
                                 // list's order is the spinner's order.
-                                mArrayAdapterReportType = new ArrayAdapter(getActivity(), R.layout.adapter_spinner_item,
+                                mArrayAdapterStoreName = new ArrayAdapter(getActivity(), R.layout.adapter_spinner_item,
                                         mArrayListStoreName);
                                 // Giving the spinner an adapter makes it report position 0, which
                                 // requests the all-stores report through onItemSelected.
-                                spnStoreName.setAdapter(mArrayAdapterReportType);
+                                spnStoreName.setAdapter(mArrayAdapterStoreName);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
