@@ -69,8 +69,8 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
      * Both calendars start at the current time, so each picker opens on today until a date has
      * been picked.
      */
-    private Calendar myCalendar1 = Calendar.getInstance();
-    private Calendar myCalendar2 = Calendar.getInstance();
+    private Calendar calendarFrom = Calendar.getInstance();
+    private Calendar calendarTo = Calendar.getInstance();
     private String strLeaveType = "";
     private ArrayAdapter mArrayAdapterLeaveType;
     private int mLeavetypePosition = 0;
@@ -121,9 +121,9 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar1.set(Calendar.YEAR, year);
-                myCalendar1.set(Calendar.MONTH, monthOfYear);
-                myCalendar1.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendarFrom.set(Calendar.YEAR, year);
+                calendarFrom.set(Calendar.MONTH, monthOfYear);
+                calendarFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 convertSetDateFrom();
             }
 
@@ -134,9 +134,9 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar2.set(Calendar.YEAR, year);
-                myCalendar2.set(Calendar.MONTH, monthOfYear);
-                myCalendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendarTo.set(Calendar.YEAR, year);
+                calendarTo.set(Calendar.MONTH, monthOfYear);
+                calendarTo.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 convertSetDateTo();
             }
 
@@ -165,9 +165,9 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
                 // The picker reopens on the last chosen From date, or today if none has been
                 // chosen.
                 datePickerDialog = new DatePickerDialog(getActivity(), dateFrom,
-                        myCalendar1.get(Calendar.YEAR),
-                        myCalendar1.get(Calendar.MONTH),
-                        myCalendar1.get(Calendar.DAY_OF_MONTH));
+                        calendarFrom.get(Calendar.YEAR),
+                        calendarFrom.get(Calendar.MONTH),
+                        calendarFrom.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 // The From date is limited to the range from now to one calendar month ahead.
                 long minDateFrom;
@@ -180,34 +180,34 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
                 break;
             case R.id.tvDateTo:
 
-                // The To picker's minimum comes from myCalendar1, so a From date is required
+                // The To picker's minimum comes from calendarFrom, so a From date is required
                 // first.
                 if (tvDateFrom.getText().toString().equalsIgnoreCase("")) {
                     showCustomDialog(getActivity(), getResources().getString(R.string.dialog_alert), "Enter From Date", "Ok", "", "ERROR");
                     System.out.println("xxxxx ff Time Outr");
                 } else {
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), dateTo,
-                            myCalendar2.get(Calendar.YEAR),
-                            myCalendar2.get(Calendar.MONTH),
-                            myCalendar2.get(Calendar.DAY_OF_MONTH));
+                            calendarTo.get(Calendar.YEAR),
+                            calendarTo.get(Calendar.MONTH),
+                            calendarTo.get(Calendar.DAY_OF_MONTH));
 
                     long minDateto;
                     long maxDateto;
 
                     Calendar c1 = Calendar.getInstance();
-                    c1.setTimeInMillis(myCalendar1.getTimeInMillis());
+                    c1.setTimeInMillis(calendarFrom.getTimeInMillis());
                     minDateto = c1.getTimeInMillis();
 
                     // The To date can never be earlier than the chosen From date.
                     datePickerDialog.getDatePicker().setMinDate(minDateto);
                     datePickerDialog.show();
 
-                    long diff = System.currentTimeMillis() + myCalendar1.getTimeInMillis();
+                    long diff = System.currentTimeMillis() + calendarFrom.getTimeInMillis();
                     long days = diff / (1000 * 60 * 60 * 24);
 
                     if (days > 180) {
                         Calendar c2 = Calendar.getInstance();
-                        c2.setTimeInMillis(myCalendar1.getTimeInMillis());
+                        c2.setTimeInMillis(calendarFrom.getTimeInMillis());
                         c2.add(Calendar.MONTH, +1);
                         maxDateto = c2.getTimeInMillis();
                         datePickerDialog.getDatePicker().setMaxDate(maxDateto);
@@ -347,7 +347,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
     private void convertSetDateFrom() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String strText = sdf.format(myCalendar1.getTime());
+        String strText = sdf.format(calendarFrom.getTime());
         tvDateFrom.setText(strText);
         postTypeDateformat(strText);
         // A new From date clears the To date, so To must be picked again against the new minimum.
@@ -357,7 +357,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
     private void convertSetDateTo() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String strText = sdf.format(myCalendar2.getTime());
+        String strText = sdf.format(calendarTo.getTime());
         tvDateTo.setText(strText);
     }
 

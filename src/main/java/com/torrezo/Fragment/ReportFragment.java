@@ -76,13 +76,13 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
     private DatePickerDialog datePickerDialog;
 
-    private Calendar myCalendar1 = Calendar.getInstance();
+    private Calendar calendarFrom = Calendar.getInstance();
     {
         // Until a From date is picked, From stands at yesterday, the latest the From picker
         // allows, so the To picker still offers today.
-        myCalendar1.add(Calendar.DAY_OF_MONTH, -1);
+        calendarFrom.add(Calendar.DAY_OF_MONTH, -1);
     }
-    private Calendar myCalendar2 = Calendar.getInstance();
+    private Calendar calendarTo = Calendar.getInstance();
     String strDateFrom = "";
     String strDateTo = "";
 
@@ -127,9 +127,9 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar1.set(Calendar.YEAR, year);
-                myCalendar1.set(Calendar.MONTH, monthOfYear);
-                myCalendar1.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendarFrom.set(Calendar.YEAR, year);
+                calendarFrom.set(Calendar.MONTH, monthOfYear);
+                calendarFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 convertSetDateFrom();
             }
         };
@@ -138,9 +138,9 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar2.set(Calendar.YEAR, year);
-                myCalendar2.set(Calendar.MONTH, monthOfYear);
-                myCalendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendarTo.set(Calendar.YEAR, year);
+                calendarTo.set(Calendar.MONTH, monthOfYear);
+                calendarTo.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 convertSetDateTo();
             }
         };
@@ -148,8 +148,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
         tvDateFrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePickerDialog = new DatePickerDialog(getActivity(), dateFrom, myCalendar1.get(Calendar.YEAR), myCalendar1.get(Calendar.MONTH),
-                        myCalendar1.get(Calendar.DAY_OF_MONTH));
+                datePickerDialog = new DatePickerDialog(getActivity(), dateFrom, calendarFrom.get(Calendar.YEAR), calendarFrom.get(Calendar.MONTH),
+                        calendarFrom.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 Calendar calendar = Calendar.getInstance();
                 // The From date may be no later than yesterday. This keeps room for a To date
@@ -162,11 +162,11 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
         tvDateTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog dialog = new DatePickerDialog(getActivity(), dateTo, myCalendar2.get(Calendar.YEAR), myCalendar2.get(Calendar.MONTH),
-                        myCalendar2.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog dialog = new DatePickerDialog(getActivity(), dateTo, calendarTo.get(Calendar.YEAR), calendarTo.get(Calendar.MONTH),
+                        calendarTo.get(Calendar.DAY_OF_MONTH));
 
                 Calendar ca = Calendar.getInstance();
-                ca.setTimeInMillis(myCalendar1.getTimeInMillis());
+                ca.setTimeInMillis(calendarFrom.getTimeInMillis());
                 // The To date must fall at least one day after the From date, so a same-day range
                 // can't be picked.
                 ca.add(Calendar.DAY_OF_MONTH, 1);
@@ -175,12 +175,12 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                 dialog.show();
                 // Whole days from the chosen From date until now, truncated by integer division.
                 // If From is still untouched it is yesterday, so the result is 1.
-                long dateDifference = (System.currentTimeMillis() - myCalendar1.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+                long dateDifference = (System.currentTimeMillis() - calendarFrom.getTimeInMillis()) / (24 * 60 * 60 * 1000);
 
                 // Limit the range to six months after the start date when that lies in the past
                 if (dateDifference > 180) {
                     Calendar caa = Calendar.getInstance();
-                    caa.setTimeInMillis(myCalendar1.getTimeInMillis());
+                    caa.setTimeInMillis(calendarFrom.getTimeInMillis());
                     caa.add(Calendar.MONTH, 6);
                     long maxDateTo = caa.getTimeInMillis();
                     // For example, a From date 200 days back gives a difference of 200. The latest
@@ -633,7 +633,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     private void convertSetDateFrom() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String date1 = sdf.format(myCalendar1.getTime());
+        String date1 = sdf.format(calendarFrom.getTime());
         tvDateFrom.setText(date1);
         postTypeDateformat(date1);
         // Clearing the To text makes getCounterSaleData send an empty to_date until a new To date
@@ -645,7 +645,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     private void convertSetDateTo() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String date1 = sdf.format(myCalendar2.getTime());
+        String date1 = sdf.format(calendarTo.getTime());
         tvDateTo.setText(date1);
         // mStoreId is "" (all stores) while the placeholder is selected, as the spinner path sends.
         getCounterSaleData(mStoreId);
