@@ -337,7 +337,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
 
         // 5000 ms timeout and no retry: a retry would resend the same POST, and a server that
         // stored the leave but answered late would get it twice.
-        stringRequestPostSubmit.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0f));
+        stringRequestPostSubmit.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VollyRequest.getInstance(getActivity()).addToRequestque(stringRequestPostSubmit);
     }
 
