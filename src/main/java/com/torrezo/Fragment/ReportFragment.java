@@ -62,7 +62,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     private ArrayList<String> labels = null;
     private Spinner spnStoreName;
     private ArrayList<String> mArrayListReportType = null;
-    private ArrayAdapter mArrayAdapterReportType;
+    private ArrayAdapter mArrayAdapterStoreName;
     private ProgressDialog mProgressDialog;
     private MyPreference mPreference;
     private TextView tvDateFrom;
@@ -76,13 +76,13 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
     private DatePickerDialog datePickerDialog;
 
-    private Calendar myCalendar1 = Calendar.getInstance();
+    private Calendar calendarFrom = Calendar.getInstance();
     {
         // Until a From date is picked, From stands at yesterday, the latest the From picker
         // allows, so the To picker still offers today.
-        myCalendar1.add(Calendar.DAY_OF_MONTH, -1);
+        calendarFrom.add(Calendar.DAY_OF_MONTH, -1);
     }
-    private Calendar myCalendar2 = Calendar.getInstance();
+    private Calendar calendarTo = Calendar.getInstance();
     String strDateFrom = "";
     String strDateTo = "";
 
@@ -122,25 +122,25 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             }
         });
 
-        DatePickerDialog.OnDateSetListener date1 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateFrom = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar1.set(Calendar.YEAR, year);
-                myCalendar1.set(Calendar.MONTH, monthOfYear);
-                myCalendar1.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendarFrom.set(Calendar.YEAR, year);
+                calendarFrom.set(Calendar.MONTH, monthOfYear);
+                calendarFrom.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 convertSetDateFrom();
             }
         };
-        DatePickerDialog.OnDateSetListener date2 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateTo = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar2.set(Calendar.YEAR, year);
-                myCalendar2.set(Calendar.MONTH, monthOfYear);
-                myCalendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                calendarTo.set(Calendar.YEAR, year);
+                calendarTo.set(Calendar.MONTH, monthOfYear);
+                calendarTo.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 convertSetDateTo();
             }
         };
@@ -148,8 +148,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
         tvDateFrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePickerDialog = new DatePickerDialog(getActivity(), date1, myCalendar1.get(Calendar.YEAR), myCalendar1.get(Calendar.MONTH),
-                        myCalendar1.get(Calendar.DAY_OF_MONTH));
+                datePickerDialog = new DatePickerDialog(getActivity(), dateFrom, calendarFrom.get(Calendar.YEAR), calendarFrom.get(Calendar.MONTH),
+                        calendarFrom.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
                 Calendar calendar = Calendar.getInstance();
                 // The From date may be no later than yesterday. This keeps room for a To date
@@ -162,11 +162,11 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
         tvDateTo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog dialog = new DatePickerDialog(getActivity(), date2, myCalendar2.get(Calendar.YEAR), myCalendar2.get(Calendar.MONTH),
-                        myCalendar2.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog dialog = new DatePickerDialog(getActivity(), dateTo, calendarTo.get(Calendar.YEAR), calendarTo.get(Calendar.MONTH),
+                        calendarTo.get(Calendar.DAY_OF_MONTH));
 
                 Calendar ca = Calendar.getInstance();
-                ca.setTimeInMillis(myCalendar1.getTimeInMillis());
+                ca.setTimeInMillis(calendarFrom.getTimeInMillis());
                 // The To date must fall at least one day after the From date, so a same-day range
                 // can't be picked.
                 ca.add(Calendar.DAY_OF_MONTH, 1);
@@ -175,18 +175,18 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                 dialog.show();
                 // Whole days from the chosen From date until now, truncated by integer division.
                 // If From is still untouched it is yesterday, so the result is 1.
-                long dateDifference = (System.currentTimeMillis() - myCalendar1.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+                long dateDifference = (System.currentTimeMillis() - calendarFrom.getTimeInMillis()) / (24 * 60 * 60 * 1000);
 
                 // Limit the range to six months after the start date when that lies in the past
                 if (dateDifference > 180) {
                     Calendar caa = Calendar.getInstance();
-                    caa.setTimeInMillis(myCalendar1.getTimeInMillis());
+                    caa.setTimeInMillis(calendarFrom.getTimeInMillis());
                     caa.add(Calendar.MONTH, 6);
-                    long oneSixMm = caa.getTimeInMillis();
+                    long maxDateTo = caa.getTimeInMillis();
                     // For example, a From date 200 days back gives a difference of 200. The latest
                     // To date then becomes From plus six calendar months, about 18 days before
                     // today.
-                    dialog.getDatePicker().setMaxDate(oneSixMm);
+                    dialog.getDatePicker().setMaxDate(maxDateTo);
                 } else {
                     // With a recent From date, the To date may reach up to today.
                     dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -262,7 +262,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                         try {
                             System.out.println("xxxxxxxx  " + response);
                             JSONObject jsonObject = new JSONObject(response);
-                            ReportCounterSaleParentModel R1;
+                            ReportCounterSaleParentModel parentModel;
                             // Any status other than 1 hides the chart and shows the no-data text.
                             // Parse errors after this point are only printed, so the chart keeps
                             // whatever it showed before.
@@ -273,52 +273,52 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
                                 // setChartData always draws from a single response.
                                 if (mReportCounterSaleData.size() > 0)
                                     mReportCounterSaleData.clear();
-                                R1 = new ReportCounterSaleParentModel();
-                                ReportCounterSaleChildModel R2;
+                                parentModel = new ReportCounterSaleParentModel();
+                                ReportCounterSaleChildModel childModel;
                                 JSONObject mJsonObject = jsonObject.getJSONObject("content");
                                 JSONArray mJsonArrayNikon = mJsonObject.getJSONArray("Nikon");
                                 JSONArray mJsonArraySony = mJsonObject.getJSONArray("Sony");
                                 JSONArray mJsonArrayCanon = mJsonObject.getJSONArray("Canon");
-                                ArrayList<ReportCounterSaleChildModel> R2Nikon = new ArrayList<ReportCounterSaleChildModel>();
-                                ArrayList<ReportCounterSaleChildModel> R2Sony = new ArrayList<ReportCounterSaleChildModel>();
-                                ArrayList<ReportCounterSaleChildModel> R2Canon = new ArrayList<ReportCounterSaleChildModel>();
+                                ArrayList<ReportCounterSaleChildModel> counterSaleNikon = new ArrayList<ReportCounterSaleChildModel>();
+                                ArrayList<ReportCounterSaleChildModel> counterSaleSony = new ArrayList<ReportCounterSaleChildModel>();
+                                ArrayList<ReportCounterSaleChildModel> counterSaleCanon = new ArrayList<ReportCounterSaleChildModel>();
 
                                 // Each of the three arrays under content is read the same way. A
                                 // missing key or field throws JSONException and the whole response
                                 // is dropped.
                                 for (int i = 0; i < mJsonArrayNikon.length(); i++) {
                                     JSONObject mJsonObjectNikon = mJsonArrayNikon.getJSONObject(i);
-                                    R2 = new ReportCounterSaleChildModel();
-                                    R2.setmBrandName(mJsonObjectNikon.getString("brand_name"));
-                                    R2.setmCameraName(mJsonObjectNikon.getString("camera_name"));
-                                    R2.setmStockValue(mJsonObjectNikon.getInt("stock_value"));
-                                    R2Nikon.add(R2);
+                                    childModel = new ReportCounterSaleChildModel();
+                                    childModel.setmBrandName(mJsonObjectNikon.getString("brand_name"));
+                                    childModel.setmCameraName(mJsonObjectNikon.getString("camera_name"));
+                                    childModel.setmStockValue(mJsonObjectNikon.getInt("stock_value"));
+                                    counterSaleNikon.add(childModel);
                                     System.out.println("nnnnnnnn  "+mJsonObjectNikon.getInt("stock_value"));
                                 }
-                                R1.setmReportCounterSaleNikon(R2Nikon);
+                                parentModel.setmReportCounterSaleNikon(counterSaleNikon);
 
 
                                 for (int i = 0; i < mJsonArraySony.length(); i++) {
                                     JSONObject mJsonObjectSony = mJsonArraySony.getJSONObject(i);
-                                    R2 = new ReportCounterSaleChildModel();
-                                    R2.setmBrandName(mJsonObjectSony.getString("brand_name"));
-                                    R2.setmCameraName(mJsonObjectSony.getString("camera_name"));
-                                    R2.setmStockValue(mJsonObjectSony.getInt("stock_value"));
-                                    R2Sony.add(R2);
+                                    childModel = new ReportCounterSaleChildModel();
+                                    childModel.setmBrandName(mJsonObjectSony.getString("brand_name"));
+                                    childModel.setmCameraName(mJsonObjectSony.getString("camera_name"));
+                                    childModel.setmStockValue(mJsonObjectSony.getInt("stock_value"));
+                                    counterSaleSony.add(childModel);
 
                                 }
-                                R1.setmReportCounterSaleSony(R2Sony);
+                                parentModel.setmReportCounterSaleSony(counterSaleSony);
 
                                 for (int i = 0; i < mJsonArrayCanon.length(); i++) {
                                     JSONObject mJsonObjectCanon = mJsonArrayCanon.getJSONObject(i);
-                                    R2 = new ReportCounterSaleChildModel();
-                                    R2.setmBrandName(mJsonObjectCanon.getString("brand_name"));
-                                    R2.setmCameraName(mJsonObjectCanon.getString("camera_name"));
-                                    R2.setmStockValue(mJsonObjectCanon.getInt("stock_value"));
-                                    R2Canon.add(R2);
+                                    childModel = new ReportCounterSaleChildModel();
+                                    childModel.setmBrandName(mJsonObjectCanon.getString("brand_name"));
+                                    childModel.setmCameraName(mJsonObjectCanon.getString("camera_name"));
+                                    childModel.setmStockValue(mJsonObjectCanon.getInt("stock_value"));
+                                    counterSaleCanon.add(childModel);
                                 }
-                                R1.setmReportCounterSaleCanon(R2Canon);
-                                mReportCounterSaleData.add(R1);
+                                parentModel.setmReportCounterSaleCanon(counterSaleCanon);
+                                mReportCounterSaleData.add(parentModel);
 
 
                                 setChartData();
@@ -466,11 +466,11 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
                                 // The adapter is built over mArrayListStoreName directly, so that
                                 // list's order is the spinner's order.
-                                mArrayAdapterReportType = new ArrayAdapter(getActivity(), R.layout.adapter_spinner_item,
+                                mArrayAdapterStoreName = new ArrayAdapter(getActivity(), R.layout.adapter_spinner_item,
                                         mArrayListStoreName);
                                 // Giving the spinner an adapter makes it report position 0, which
                                 // requests the all-stores report through onItemSelected.
-                                spnStoreName.setAdapter(mArrayAdapterReportType);
+                                spnStoreName.setAdapter(mArrayAdapterStoreName);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -561,8 +561,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
             for (int i = 0; i < mReportParentData.getmReportCounterSaleNikon().size(); i++) {
                 System.out.println("ggggggggg 1  "+mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue());
                 // Bars use x index i, the index of their label, and the value is the item's stock_value as a float.
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue()), i);
-                valueSet1.add(v1e1);
+                BarEntry barEntry = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleNikon().get(i).getmStockValue()), i);
+                valueSet1.add(barEntry);
                 labels.add(mReportParentData.getmReportCounterSaleNikon().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleNikon().get(i).getmBrandName();
                 // Only the first array supplies x-axis labels, so the axis shows its camera names
@@ -576,8 +576,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
             for (int i = 0; i < mReportParentData.getmReportCounterSaleSony().size(); i++) {
                 System.out.println("ggggggggg 2  "+mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue());
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue()), i);
-                valueSet2.add(v1e1);
+                BarEntry barEntry = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleSony().get(i).getmStockValue()), i);
+                valueSet2.add(barEntry);
                 labels.add(mReportParentData.getmReportCounterSaleSony().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleSony().get(i).getmBrandName();
             }
@@ -586,8 +586,8 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
 
             for (int i = 0; i < mReportParentData.getmReportCounterSaleCanon().size(); i++) {
                 System.out.println("ggggggggg 3  "+mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue());
-                BarEntry v1e1 = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue()), i);
-                valueSet3.add(v1e1);
+                BarEntry barEntry = new BarEntry(Float.valueOf(mReportParentData.getmReportCounterSaleCanon().get(i).getmStockValue()), i);
+                valueSet3.add(barEntry);
                 labels.add(mReportParentData.getmReportCounterSaleCanon().get(i).getmBrandName());
                 label = mReportParentData.getmReportCounterSaleCanon().get(i).getmBrandName();
             }
@@ -633,7 +633,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     private void convertSetDateFrom() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String date1 = sdf.format(myCalendar1.getTime());
+        String date1 = sdf.format(calendarFrom.getTime());
         tvDateFrom.setText(date1);
         postTypeDateformat(date1);
         // Clearing the To text makes getCounterSaleData send an empty to_date until a new To date
@@ -645,7 +645,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     private void convertSetDateTo() {
         String myFormat = "dd/MM/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        String date1 = sdf.format(myCalendar2.getTime());
+        String date1 = sdf.format(calendarTo.getTime());
         tvDateTo.setText(date1);
         // mStoreId is "" (all stores) while the placeholder is selected, as the spinner path sends.
         getCounterSaleData(mStoreId);
