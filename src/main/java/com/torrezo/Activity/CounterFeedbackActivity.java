@@ -232,7 +232,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_counter_feedback);
 
-        Initilazation();
+        Initialization();
 
         try {
             // The extras are read inside the try. Without extras the fields keep their "" defaults
@@ -365,7 +365,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
         tvMerchandiseImageDelete3.setOnClickListener(this);
     }
 
-    private void Initilazation() {
+    private void Initialization() {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
         ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);
@@ -802,36 +802,36 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
                 break;
 
             case R.id.tvUploadThirdStepDemoStockImage:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 // Code 0 takes the direct-upload path in onActivityResult and matches no slot in
                 // onPostExecute.
                 mPhotoTypeClick = 0;
                 break;
             case R.id.tvUploadFeedImagePathRemark1:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 15;
                 break;
             case R.id.tvUploadFeedImagePathRemark2:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 16;
                 break;
             case R.id.tvUploadFeedImagePathRemark3:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 17;
                 break;
 
             case R.id.tvUploadMerchendiseReport1:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 1;
                 break;
 
             case R.id.tvUploadMerchendiseReport2:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 2;
                 break;
 
             case R.id.tvUploadMerchendiseReport3:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 3;
                 break;
 
@@ -2241,7 +2241,7 @@ public class CounterFeedbackActivity extends BaseDialogActivity implements View.
      * The gallery uses request code 1 and the camera request code 0. onActivityResult switches on
      * the same two codes.
      */
-    private void ShowBottomSheat() {
+    private void ShowBottomSheet() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(CounterFeedbackActivity.this);
 
         View sheetView = getLayoutInflater().inflate(R.layout.bootom_sheet_dialog, null);

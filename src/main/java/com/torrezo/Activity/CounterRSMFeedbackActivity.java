@@ -87,7 +87,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
         setContentView(R.layout.activity_counter_asm_feedback);
         // Must run before the extras are read and before the dialog is configured, since
         // tvStoreName and mProgressDialog are created there.
-        Initilazation();
+        Initialization();
         try {
             // A missing extras bundle throws here and is only logged. Fields assigned before the
             // throw keep their values and the rest stay "". A missing key gives null rather than
@@ -129,7 +129,7 @@ public class CounterRSMFeedbackActivity  extends BaseDialogActivity implements V
     }
 
 
-    private void Initilazation() {
+    private void Initialization() {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
         ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);

@@ -220,7 +220,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         setContentView(R.layout.activity_rt_counter_feedback);
 
         // Must run first: it finds the views and creates the lists that every later call uses.
-        Initilazation();
+        Initialization();
         /*Intent Get*/
         try {
             // A missing extras bundle throws here and is caught, leaving the fields unchanged.
@@ -303,8 +303,8 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         });
     }
 
-    /*Initilazation*/
-    private void Initilazation() {
+    /*Initialization*/
+    private void Initialization() {
 
         ivBack = findViewById(R.id.ivBack);
         tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
@@ -443,13 +443,13 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
 
             // Photo Select and Camera
             case R.id.tvUploadTrainingImage1:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 // Setting this after the sheet is shown is enough, because the value is not read
                 // until the upload result comes back.
                 mPhotoTypeClick = 1;
                 break;
             case R.id.tvUploadTrainingImage2:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 2;
                 break;
             // -------Second Setp--------------------
@@ -594,15 +594,15 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
                 }
                 break;
             case R.id.tvUploadFeedImagePathRemark1:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 3;
                 break;
             case R.id.tvUploadFeedImagePathRemark2:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 4;
                 break;
             case R.id.tvUploadFeedImagePathRemark3:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 5;
                 break;
 
@@ -627,7 +627,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            // Request code 1 is the gallery pick started in ShowBottomSheat.
+            // Request code 1 is the gallery pick started in ShowBottomSheet.
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
@@ -1657,7 +1657,7 @@ public class CounterRTFeedbackActivity extends BaseDialogActivity implements Vie
      * Bottom sheet offering gallery (request 1) and camera (request 0). Both dismiss the sheet
      * after starting the picker.
      */
-    private void ShowBottomSheat() {
+    private void ShowBottomSheet() {
 
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(CounterRTFeedbackActivity.this);
         View view = getLayoutInflater().inflate(R.layout.bootom_sheet_dialog, null);

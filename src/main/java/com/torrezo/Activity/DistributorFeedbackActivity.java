@@ -109,7 +109,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distributor_visit_feedback);
-        Initilazation();
+        Initialization();
 
         mProgressDialog.setMessage("Loading...");
         mProgressDialog.setCancelable(false);
@@ -274,7 +274,7 @@ public class DistributorFeedbackActivity extends BaseDialogActivity {
 
     }
 
-    private void Initilazation() {
+    private void Initialization() {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);
         tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);

@@ -175,12 +175,12 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // Initilazation must run before anything else here, since every following line uses the
+        // Initialization must run before anything else here, since every following line uses the
         // views, preference and connection objects it creates.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_isd_training);
 
-        Initilazation();
+        Initialization();
         // With no extras bundle, the first line throws and every field keeps its initial value:
         // empty id, type and check-in time, and "0.0" coordinates.
         try {
@@ -360,7 +360,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             switchCheckIn.setFocusable(false);
         }
     }
-    private void Initilazation() {
+    private void Initialization() {
         // back press
         ivBack = (ImageView)findViewById(R.id.ivBack);
         tvHeaderTitle = (TextView)findViewById(R.id.tvHeaderTitle);
@@ -479,14 +479,14 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                 break;
             case R.id.tvUploadTrainingImage:
                 // show bottom sheet
-                ShowBottomSheat();
+                ShowBottomSheet();
                 // Read in onActivityResult after the picker returns, so setting it after showing
                 // the sheet is still in time.
                 mPhotoTypeClick=0;
                 break;
             case R.id.tvUploadShortComeImage1:
                 // show bottom sheet
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick=1;
                 break;
             // The arrow images only open their spinner's dropdown.
@@ -1728,7 +1728,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         });
     }
     // method for bottom sheet
-    private void ShowBottomSheat() {
+    private void ShowBottomSheet() {
         // Gallery launches with request code 1 and the chooser with 0, matching the cases in
         // onActivityResult. The sheet closes once a picker is launched.
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);

@@ -89,7 +89,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
         setContentView(R.layout.activity_store_data);
 
         // Must run first: mPreference, cd and the views it sets are used by everything below.
-        Initilazation();
+        Initialization();
 
         try {
             mFeedbackId = getIntent().getExtras().getString("FEEDBACK_ID");
@@ -230,7 +230,7 @@ public class StoreDataCounterFeedbackActivity extends BaseDialogActivity impleme
         });
     }
 
-    private void Initilazation() {
+    private void Initialization() {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);
         tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);

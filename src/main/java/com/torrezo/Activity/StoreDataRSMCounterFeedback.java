@@ -98,7 +98,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_data);
         // Must run first, because mPreference, cd and the views are used right below.
-        Initilazation();
+        Initialization();
 
         // Any failure reading the extras is swallowed, and the fields not yet assigned keep their
         // initial values.
@@ -218,7 +218,7 @@ public class StoreDataRSMCounterFeedback extends BaseDialogActivity implements V
     }
 
 
-    private void Initilazation() {
+    private void Initialization() {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);
         tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);

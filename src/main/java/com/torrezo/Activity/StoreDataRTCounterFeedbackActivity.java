@@ -82,7 +82,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_counter_rt_store_data);
 
-        Initilazation();
+        Initialization();
 
         // Any exception while reading the extras leaves the remaining fields at their "" defaults.
         try {
@@ -214,7 +214,7 @@ public class StoreDataRTCounterFeedbackActivity extends BaseDialogActivity imple
 
     }
 
-    private void Initilazation() {
+    private void Initialization() {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivUserProfile = (CircleImageView) findViewById(R.id.ivUserProfile);
         tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);

@@ -86,7 +86,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_counter_rt_store_data);
-        Initilazation();
+        Initialization();
 
         try {
             // If the intent carries no extras, the exception is caught here and the fields keep
@@ -256,7 +256,7 @@ public class StoreDataRtTLCounterFeedbackActivity extends BaseDialogActivity imp
      * Binds views and helpers. It must run first in onCreate, since mPreference and cd are used
      * immediately afterwards.
      */
-    private void Initilazation() {
+    private void Initialization() {
         ivBack=(ImageView)findViewById(R.id.ivBack);
         ivUserProfile=(CircleImageView)findViewById(R.id.ivUserProfile);
         tvHeaderTitle=(TextView)findViewById(R.id.tvHeaderTitle);

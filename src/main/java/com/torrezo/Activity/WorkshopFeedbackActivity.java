@@ -193,7 +193,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workshop_feedback);
 
-        Initilazation();
+        Initialization();
         tvHeaderTitle.setText("Workshop");
         // The options are requested only here. When offline at start, the spinners stay empty and
         // every selection check in submitWorkshopData fails.
@@ -357,7 +357,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
      * Binds the views and creates mPreference, mProgressDialog, the option lists and cd. onCreate
      * calls this first because everything after it uses these.
      */
-    private void Initilazation() {
+    private void Initialization() {
         /*Tool bar*/
         ivBack = findViewById(R.id.ivBack);
         ivUserProfile = findViewById(R.id.ivUserProfile);
@@ -525,15 +525,15 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             case R.id.tvUploadShortComeImage1:
                 // The sheet only opens here; the chosen image arrives later in onActivityResult.
                 // Setting mPhotoTypeClick after this call still happens before it is read.
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 1;
                 break;
             case R.id.tvUploadShortComeImage2:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 2;
                 break;
             case R.id.tvUploadWorkshopImage:
-                ShowBottomSheat();
+                ShowBottomSheet();
                 mPhotoTypeClick = 0;
                 break;
             default:
@@ -1332,7 +1332,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
      * Lets the user choose camera or gallery. The sheet is dismissed once the chosen activity is
      * started.
      */
-    private void ShowBottomSheat() {
+    private void ShowBottomSheet() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(WorkshopFeedbackActivity.this);
         View sheetView = getLayoutInflater().inflate(R.layout.bootom_sheet_dialog, null);
         mBottomSheetDialog.setContentView(sheetView);

@@ -130,7 +130,7 @@ public class BeatPlanFragment extends BaseDialogFragment
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_beat_plan, container, false);
 
-        Initilazation(view);
+        Initialization(view);
 
         rvBeatType.setLayoutManager(mLinearLayoutManager);
         rvBeatType.setNestedScrollingEnabled(false);
@@ -163,7 +163,7 @@ public class BeatPlanFragment extends BaseDialogFragment
                 tvTodayBeatPlan.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.roboto_bold));
                 tvUpComingBeatPlan.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.roboto));
 
-                // The lists are never null here, because Initilazation creates them before any
+                // The lists are never null here, because Initialization creates them before any
                 // listener is set.
                 if (mArrayListTodayBeatPlan.size() > 0)
                 {
@@ -276,7 +276,7 @@ public class BeatPlanFragment extends BaseDialogFragment
      * Finds the views and creates the helpers and both empty lists. This must run before any
      * listener or request in onCreateView uses them.
      */
-    private void Initilazation(View view)
+    private void Initialization(View view)
     {
         tvNoBeatPlan = (TextView) view.findViewById(R.id.tvNoBeatPlan);
         tvTodayVisitStore = (TextView) view.findViewById(R.id.tvTodayVisitStore);

@@ -80,7 +80,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
 
         View view = inflater.inflate(R.layout.fragment_mark_leave, container, false);
 
-        Initilazation(view);
+        Initialization(view);
 
         mProgressDialog.setMessage("Loading...");
         mProgressDialog.setCancelable(false);
@@ -146,7 +146,7 @@ public class MarkLeaveFragment extends BaseDialogFragment implements View.OnClic
         return view;
     }
 
-    private void Initilazation(View view) {
+    private void Initialization(View view) {
         spnLeaveType = view.findViewById(R.id.spnLeaveType);
         tvDateFrom = view.findViewById(R.id.tvDateFrom);
         tvDateTo = view.findViewById(R.id.tvDateTo);

@@ -93,9 +93,9 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_report_view, container, false);
-        // Initilazation must run first: it finds the views and creates the progress dialog and
+        // Initialization must run first: it finds the views and creates the progress dialog and
         // preference used just below.
-        Initilazation(v);
+        Initialization(v);
         mProgressDialog.setMessage("Loading...");
         mProgressDialog.setCancelable(false);
         getStore();
@@ -201,7 +201,7 @@ public class ReportFragment extends BaseDialogFragment implements View.OnClickLi
      * Finds the chart, spinner and date views, and creates the lists, progress dialog and
      * preference reader used by the requests.
      */
-    private void Initilazation(View v) {
+    private void Initialization(View v) {
         barcharts = (BarChart) v.findViewById(R.id.barcharts);
         labels = new ArrayList<String>();
         spnStoreName = (Spinner) v.findViewById(R.id.spnStoreName);
