@@ -123,13 +123,13 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
     private MyPreference mPreference;
     private ProgressDialog mProgressDialog;
     // define objects string values
-    private String mISDTrainerType="",mTrainingType = "", mTrainingTimeSetUpAgency = "", mTrainingTiming = "",mIDSHappyContent="",mPracticleDemonstration="",
+    private String mISDTrainerType="",mTrainingType = "", mTrainingTimeSetUpAgency = "", mTrainingTiming = "",mIDSHappyContent="",mPracticalDemonstration="",
             mIDSHappyTraining="", mProjectorQuality="",mTravelArrangement="",mFoodQuality="",mVanueWorkshop="",mWorkshopImagePath="",mShortComingImagesPath="",
             mWorkshopLocationAccess="",mWorkshopLocationClean="",mWorkshopHallSize="",mCheckInTiming="";
     // define objects array list
     private ArrayList<String> mArrayListTypeISDTraining=null,mArrayListTimeSetUpAgency=null,mArrayListTimeTraining=null,mArrayListISDHappyWithContent=null,
             mArrayListISDHappyWithTraining=null,mArrayListISDFeedback=null,mArrayListProjectorQuality=null,mArrayListTravelArrangement=null,mArrayListFoodQuality=null,
-            mArrayListVenueOfWorkshop=null,mArrayListPracticleDemonstration=null,mArrayListWorkshopLocationAccessType=null,mArrayListWorkshopLocationCleanType=null,
+            mArrayListVenueOfWorkshop=null,mArrayListPracticalDemonstration=null,mArrayListWorkshopLocationAccessType=null,mArrayListWorkshopLocationCleanType=null,
             mArrayListWorkshopLocationHallSizeType=null;
     /**
      * Carries the upload reply from the background thread to onPostExecute.
@@ -431,7 +431,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
         mArrayListTravelArrangement = new ArrayList<String>();
         mArrayListFoodQuality = new ArrayList<String>();
         mArrayListVenueOfWorkshop = new ArrayList<String>();
-        mArrayListPracticleDemonstration = new ArrayList<String>();
+        mArrayListPracticalDemonstration = new ArrayList<String>();
         mArrayListWorkshopLocationAccessType = new ArrayList<String>();
         mArrayListWorkshopLocationCleanType = new ArrayList<String>();
         mArrayListWorkshopLocationHallSizeType = new ArrayList<String>();
@@ -702,7 +702,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter No. of ISDs.","Ok","","ERROR");
                 }else if (mIDSHappyContent.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select ISDs Happy Content.","Ok","","ERROR");
-                }else if (mPracticleDemonstration.toString().equalsIgnoreCase("")){
+                }else if (mPracticalDemonstration.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Practical Demonstration Type","Ok","","WORKSHOP_ERROR");
                 }else if (mProjectorQuality.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Projector Quality.","Ok","","ERROR");
@@ -738,7 +738,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Enter No. of ISDs.","Ok","","ERROR");
                 }else if (mIDSHappyTraining.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select ISDs Happy Training.","Ok","","ERROR");
-                }else if (mPracticleDemonstration.toString().equalsIgnoreCase("")){
+                }else if (mPracticalDemonstration.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Practical Demonstration Type","Ok","","WORKSHOP_ERROR");
                 }else if (mTravelArrangement.toString().equalsIgnoreCase("")){
                     showCustomDialog(ISDTrainingFeedbackActivity.this,getResources().getString(R.string.dialog_alert),"Select Travel Arrangement.","Ok","","ERROR");
@@ -806,7 +806,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             reqEntity.addPart("training_timings", new StringBody(mTrainingTiming));
             reqEntity.addPart("mentor_name", new StringBody(etMentorName.getText().toString()));
             reqEntity.addPart("no_of_isd", new StringBody(etNoOfIDS.getText().toString()));
-            reqEntity.addPart("practical_demonstration", new StringBody(mPracticleDemonstration));
+            reqEntity.addPart("practical_demonstration", new StringBody(mPracticalDemonstration));
             reqEntity.addPart("food_quality", new StringBody(mFoodQuality));
             reqEntity.addPart("venue_of_workshop", new StringBody(mVanueWorkshop));
             reqEntity.addPart("feedback_about_mentor", new StringBody(etFeedbackAboutMentor.getText().toString()));
@@ -815,7 +815,7 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             reqEntity.addPart("venue_cleaniness", new StringBody(mWorkshopLocationClean));
             reqEntity.addPart("venue_location", new StringBody(mWorkshopLocationAccess));
             reqEntity.addPart("venue_hall_size", new StringBody(mWorkshopHallSize));
-            System.out.println("mmmmmm   practical_demonstration "+mPracticleDemonstration);
+            System.out.println("mmmmmm   practical_demonstration "+mPracticalDemonstration);
             System.out.println("mmmmmm feedabputMentor  "+etFeedbackAboutMentor.getText().toString());
             System.out.println("mmmmmm mentor feedback  "+etFeedbackMentor.getText().toString());
             System.out.println("mmmmmm general feed  "+etFeedbackGeneral.getText().toString());
@@ -1463,12 +1463,12 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             if (jsonArrayPracticalDemonstration!=null && jsonArrayPracticalDemonstration.length()>0){
                 for (int i=-1 ;i < jsonArrayPracticalDemonstration.length();i++){
                     if (i==-1){
-                        mArrayListPracticleDemonstration.add("Select Practical Demonstration Type");
+                        mArrayListPracticalDemonstration.add("Select Practical Demonstration Type");
                     }else {
                         JSONObject  jsonChildPracticalDemonstration = jsonArrayPracticalDemonstration.getJSONObject(i);
-                        mArrayListPracticleDemonstration.add(jsonChildPracticalDemonstration.getString("practical"));
+                        mArrayListPracticalDemonstration.add(jsonChildPracticalDemonstration.getString("practical"));
                     }
-                    mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListPracticleDemonstration);
+                    mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item,mArrayListPracticalDemonstration);
                     spnPracticeDemonstration.setAdapter(mArrayAdapterPracticalDemonstration);
                 }
             }
@@ -1714,11 +1714,11 @@ public class ISDTrainingFeedbackActivity extends BaseDialogActivity implements V
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i==0){
-                    mPracticleDemonstration="";
+                    mPracticalDemonstration="";
                     ((TextView)spnPracticeDemonstration.getChildAt(0)).setTextColor(ContextCompat.getColor(ISDTrainingFeedbackActivity.this, R.color.spinner_hint_color));
 
                 }else {
-                    mPracticleDemonstration = mArrayListPracticleDemonstration.get(i);
+                    mPracticalDemonstration = mArrayListPracticalDemonstration.get(i);
                 }
             }
             @Override

@@ -127,12 +127,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
     private String mTimeSetUpAgency = "", mWorkshopTime = "", mMentorTiming = "", mMarketingCollaterals = "", mSourceVideo = "",
             mHappyParticipant = "", mFeedback = "", mProjectorQuality = "", mModel = "", mFoodQuality = "",
             mWorkshopLocationAccess = "", mWorkshopLocationClean = "", mWorkshopHallSize = "", mWorkshopCertificateDistribution = "",
-            mWorkshopPracticleDemonstration = "";
+            mWorkshopPracticalDemonstration = "";
 
     private ArrayList<String> mArrayListTimeSetup = null, mArrayListWorkshopTiming = null, mArrayListMentorTiming = null,
             mArrayListMarketingCollaterals = null, mArrayListSourceVideo = null, mArrayListParticipantHappy = null,
             mArrayListFeedback = null, mArrayListProjectorQuality = null, mArrayListModel = null, mArrayListFoodQuality = null,
-            mArrayListVenueWorkshop = null, mArrayListCertificateDistribute = null, mArrayListPracticleDemonstration = null,
+            mArrayListVenueWorkshop = null, mArrayListCertificateDistribute = null, mArrayListPracticalDemonstration = null,
             mArrayListWorkshopLocationAccessType = null, mArrayListWorkshopLocationCleanType = null,
             mArrayListWorkshopLocationHallSizeType = null;
     private ArrayAdapter<String> mArrayAdapterTimeSetup, mArrayAdapterWorkshopTiming, mArrayAdapterMentorTiming,
@@ -440,7 +440,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             mArrayListFoodQuality = new ArrayList<>();
             mArrayListVenueWorkshop = new ArrayList<>();
             mArrayListCertificateDistribute = new ArrayList<>();
-            mArrayListPracticleDemonstration = new ArrayList<>();
+            mArrayListPracticalDemonstration = new ArrayList<>();
             mArrayListWorkshopLocationAccessType = new ArrayList<>();
             mArrayListWorkshopLocationCleanType = new ArrayList<>();
             mArrayListWorkshopLocationHallSizeType = new ArrayList<>();
@@ -678,7 +678,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             } else if (mWorkshopCertificateDistribution.toString().equalsIgnoreCase("")) {
                 showCustomDialog(WorkshopFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                         "Select Certificate Distribute Type", "Ok", "", "WORKSHOP_ERROR");
-            } else if (mWorkshopPracticleDemonstration.toString().equalsIgnoreCase("")) {
+            } else if (mWorkshopPracticalDemonstration.toString().equalsIgnoreCase("")) {
                 showCustomDialog(WorkshopFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                         "Select Practical Demonstration Type", "Ok", "", "WORKSHOP_ERROR");
             } else if (mProjectorQuality.toString().equalsIgnoreCase("")) {
@@ -734,7 +734,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
         } else if (mWorkshopCertificateDistribution.toString().equalsIgnoreCase("")) {
             showCustomDialog(WorkshopFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                     "Select Certificate Distribute Type", "Ok", "", "WORKSHOP_ERROR");
-        } else if (mWorkshopPracticleDemonstration.toString().equalsIgnoreCase("")) {
+        } else if (mWorkshopPracticalDemonstration.toString().equalsIgnoreCase("")) {
             showCustomDialog(WorkshopFeedbackActivity.this, getResources().getString(R.string.dialog_alert),
                     "Select Practical Demonstration Type", "Ok", "", "WORKSHOP_ERROR");
         } else if (mProjectorQuality.toString().equalsIgnoreCase("")) {
@@ -1041,7 +1041,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             entity.addPart("no_of_participants", new StringBody(etNoOfParticipant.getText().toString()));
             entity.addPart("participants_happy_with_content", new StringBody(mHappyParticipant));
 
-            entity.addPart("practical_demonstration", new StringBody(mWorkshopPracticleDemonstration));
+            entity.addPart("practical_demonstration", new StringBody(mWorkshopPracticalDemonstration));
             entity.addPart("certification", new StringBody(mWorkshopCertificateDistribution));
             entity.addPart("feedback_about_mentor", new StringBody(etFeedbackAboutMentor.getText().toString()));
             entity.addPart("mentor_feedback", new StringBody(etFeedbackMentor.getText().toString()));
@@ -1055,7 +1055,7 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             entity.addPart("venue_hall_size", new StringBody(mWorkshopHallSize));
             entity.addPart("delay_reason", new StringBody(etWorkshopReasonForDelay.getText().toString()));
 
-            System.out.println("bbbbbbb   practical_demonstration " + mWorkshopPracticleDemonstration);
+            System.out.println("bbbbbbb   practical_demonstration " + mWorkshopPracticalDemonstration);
             System.out.println("bbbbbbb   certification  " + mWorkshopCertificateDistribution);
             System.out.println("bbbbbbb   feedabout mentor " + etFeedbackAboutMentor.getText().toString());
             System.out.println("bbbbbbb   feeda mentor " + etFeedbackMentor.getText().toString());
@@ -1574,12 +1574,12 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
                 if (mArrayPracticalDemonstrationDone != null && mArrayPracticalDemonstrationDone.length() > 0) {
                     for (int i = -1; i < mArrayPracticalDemonstrationDone.length(); i++) {
                         if (i == -1) {
-                            mArrayListPracticleDemonstration.add("Select Practical Demonstration Type");
+                            mArrayListPracticalDemonstration.add("Select Practical Demonstration Type");
                         } else {
                             JSONObject mObjectSpinner = (JSONObject) mArrayPracticalDemonstrationDone.get(i);
-                            mArrayListPracticleDemonstration.add(mObjectSpinner.getString("practical"));
+                            mArrayListPracticalDemonstration.add(mObjectSpinner.getString("practical"));
                         }
-                        mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListPracticleDemonstration);
+                        mArrayAdapterPracticalDemonstration = new ArrayAdapter<String>(this, R.layout.adapter_spinner_item, mArrayListPracticalDemonstration);
                         spnPracticeDemonstration.setAdapter(mArrayAdapterPracticalDemonstration);
 
                     }
@@ -1841,11 +1841,11 @@ public class WorkshopFeedbackActivity extends BaseDialogActivity implements View
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    mWorkshopPracticleDemonstration = "";
+                    mWorkshopPracticalDemonstration = "";
                     TextView textView = (TextView) spnPracticeDemonstration.getChildAt(0);
                     textView.setTextColor(ContextCompat.getColor(WorkshopFeedbackActivity.this, R.color.spinner_hint_color));
                 } else {
-                    mWorkshopPracticleDemonstration = mArrayListPracticleDemonstration.get(position);
+                    mWorkshopPracticalDemonstration = mArrayListPracticalDemonstration.get(position);
                 }
             }
 
