@@ -187,7 +187,6 @@ public class DistributorSaleAdapter extends RecyclerView.Adapter<DistributorSale
             tvModelName = itemView.findViewById(R.id.tvModelName);
             etLastMonthSale = itemView.findViewById(R.id.etLastMonthSale);
             etCurrentMonthSale = itemView.findViewById(R.id.etCurrentMonthSale);
-            etLastMonthSale = itemView.findViewById(R.id.etLastMonthSale);
             etCurrentStock = itemView.findViewById(R.id.etCurrentStock);
             spnInventryFeedback = itemView.findViewById(R.id.spnInventryFeedback);
             imgTypeIsdTraining = itemView.findViewById(R.id.imgTypeIsdTraining);
