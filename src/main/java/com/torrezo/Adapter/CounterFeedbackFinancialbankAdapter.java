@@ -41,15 +41,15 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
 
     @Override
     public void onBindViewHolder(final RecyclerHolder holder, int position) {
-        final CounterFeedbackFinanceBrandModel mDemoBankModel = mBrandModelList.get(position);
+        final CounterFeedbackFinanceBrandModel mBrandModel = mBrandModelList.get(position);
         mPreference = new MyPreference(mContext);
 
-        holder.tvProductName.setText(mDemoBankModel.getmBrnadName());
+        holder.tvProductName.setText(mBrandModel.getmBrnadName());
 
         // Selection type 0 hides the partner panel and shows the unchecked icon. Any other value
         // shows both. No handler here changes the selection type, so it always comes from the
         // model as supplied.
-        if (mDemoBankModel.getmBrnadSelectionType() == 0) {
+        if (mBrandModel.getmBrnadSelectionType() == 0) {
             holder.llBotttomView.setVisibility(View.GONE);
             holder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
 
@@ -69,28 +69,28 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
         holder.checkOther.setOnCheckedChangeListener(null);
         // Each partner field is a string. Empty means not chosen and any other text means chosen.
         // toString is called on every field, so the fields must be non-null.
-        if (mDemoBankModel.getmHdfc().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmHdfc().toString().equalsIgnoreCase("")) {
             holder.checkHdfc.setChecked(false);
         } else holder.checkHdfc.setChecked(true);
 
-        if (mDemoBankModel.getmCapitalFinance().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmCapitalFinance().toString().equalsIgnoreCase("")) {
             holder.checkCapitalFinance.setChecked(false);
         } else holder.checkCapitalFinance.setChecked(true);
 
-        if (mDemoBankModel.getmPineLabs().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmPineLabs().toString().equalsIgnoreCase("")) {
             holder.checkPineLabs.setChecked(false);
         } else holder.checkPineLabs.setChecked(true);
 
 
-        if (mDemoBankModel.getmIcici().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmIcici().toString().equalsIgnoreCase("")) {
             holder.checkIcici.setChecked(false);
         } else holder.checkIcici.setChecked(true);
 
-        if (mDemoBankModel.getmBajajFinance().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmBajajFinance().toString().equalsIgnoreCase("")) {
             holder.checkBajaj.setChecked(false);
         } else holder.checkBajaj.setChecked(true);
 
-        if (mDemoBankModel.getMother().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getMother().toString().equalsIgnoreCase("")) {
             holder.checkOther.setChecked(false);
         } else holder.checkOther.setChecked(true);
 
@@ -104,9 +104,9 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
                 if (isChecked) {
                     // Checking stores the partner's label and unchecking stores the empty string.
                     // The binder above reads the empty string back as not chosen.
-                    mDemoBankModel.setmHdfc("HDFC");
+                    mBrandModel.setmHdfc("HDFC");
                 } else {
-                    mDemoBankModel.setmHdfc("");
+                    mBrandModel.setmHdfc("");
                 }
             }
         });
@@ -117,9 +117,9 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmCapitalFinance("Capital Finance");
+                    mBrandModel.setmCapitalFinance("Capital Finance");
                 } else {
-                    mDemoBankModel.setmCapitalFinance("");
+                    mBrandModel.setmCapitalFinance("");
                 }
             }
         });
@@ -129,9 +129,9 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmPineLabs("Pine Labs");
+                    mBrandModel.setmPineLabs("Pine Labs");
                 } else {
-                    mDemoBankModel.setmPineLabs("");
+                    mBrandModel.setmPineLabs("");
                 }
             }
         });
@@ -142,9 +142,9 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmIcici("ICICI");
+                    mBrandModel.setmIcici("ICICI");
                 } else {
-                    mDemoBankModel.setmIcici("");
+                    mBrandModel.setmIcici("");
                 }
             }
         });
@@ -155,9 +155,9 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmBajajFinance("Bajaj Finance");
+                    mBrandModel.setmBajajFinance("Bajaj Finance");
                 } else {
-                    mDemoBankModel.setmBajajFinance("");
+                    mBrandModel.setmBajajFinance("");
                 }
             }
         });
@@ -167,9 +167,9 @@ public class CounterFeedbackFinancialbankAdapter extends RecyclerView.Adapter<Co
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setMother("Others");
+                    mBrandModel.setMother("Others");
                 } else {
-                    mDemoBankModel.setMother("");
+                    mBrandModel.setMother("");
                 }
             }
         });

@@ -47,14 +47,14 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(final RecyclerHolder holder, final int position) {
 
         // Final so every listener below writes into this position's model.
-        final CounterFeedbackFinanceBrandModel mDemoBankModel = mBrandModelList.get(position);
+        final CounterFeedbackFinanceBrandModel mBrandModel = mBrandModelList.get(position);
         mPreference = new MyPreference(mContext);
 
         /// set product name...........
-        holder.tvProductName.setText(mDemoBankModel.getmBrnadName());
+        holder.tvProductName.setText(mBrandModel.getmBrnadName());
 
         // Any non-zero selection type counts as selected and shows the panel; 0 hides it.
-        if (mDemoBankModel.getmBrnadSelectionType() == 0) {
+        if (mBrandModel.getmBrnadSelectionType() == 0) {
             holder.llBotttomView.setVisibility(View.GONE);
             holder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
         } else {
@@ -72,37 +72,37 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
         holder.checkOther.setOnCheckedChangeListener(null);
         // Checked state comes from the stored string: "" means unchecked, any other text checked.
         // A null field would throw on toString.
-        if (mDemoBankModel.getmHdfc().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmHdfc().toString().equalsIgnoreCase("")) {
             holder.checkHdfc.setChecked(false);
         } else {
             holder.checkHdfc.setChecked(true);
         }
 
-        if (mDemoBankModel.getmCapitalFinance().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmCapitalFinance().toString().equalsIgnoreCase("")) {
             holder.checkCapitalFinance.setChecked(false);
         } else {
             holder.checkCapitalFinance.setChecked(true);
         }
 
-        if (mDemoBankModel.getmPineLabs().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmPineLabs().toString().equalsIgnoreCase("")) {
             holder.checkPineLabs.setChecked(false);
         } else {
             holder.checkPineLabs.setChecked(true);
         }
 
-        if (mDemoBankModel.getmIcici().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmIcici().toString().equalsIgnoreCase("")) {
             holder.checkIcici.setChecked(false);
         } else {
             holder.checkIcici.setChecked(true);
         }
 
-        if (mDemoBankModel.getmBajajFinance().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getmBajajFinance().toString().equalsIgnoreCase("")) {
             holder.checkBajaj.setChecked(false);
         } else {
             holder.checkBajaj.setChecked(true);
         }
 
-        if (mDemoBankModel.getMother().toString().equalsIgnoreCase("")) {
+        if (mBrandModel.getMother().toString().equalsIgnoreCase("")) {
             holder.checkOther.setChecked(false);
         } else {
             holder.checkOther.setChecked(true);
@@ -117,21 +117,21 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
                 // Deselecting also blanks all six partner fields, so a deselected brand holds no
                 // partner choices in the model. The checkboxes are not reset here; they follow the
                 // cleared fields on the next bind, which notifyItemChanged asks for at once.
-                if (mDemoBankModel.getmBrnadSelectionType() == 0) {
+                if (mBrandModel.getmBrnadSelectionType() == 0) {
                     holder.imgSelect.setBackgroundResource(R.drawable.ic_check_select);
-                    mDemoBankModel.setmBrnadSelectionType(1);
+                    mBrandModel.setmBrnadSelectionType(1);
                     holder.llBotttomView.setVisibility(View.VISIBLE);
                 } else {
                     holder.imgSelect.setBackgroundResource(R.drawable.ic_check_unselect);
-                    mDemoBankModel.setmBrnadSelectionType(0);
+                    mBrandModel.setmBrnadSelectionType(0);
                     holder.llBotttomView.setVisibility(View.GONE);
 
-                    mDemoBankModel.setmHdfc("");
-                    mDemoBankModel.setmCapitalFinance("");
-                    mDemoBankModel.setmPineLabs("");
-                    mDemoBankModel.setmIcici("");
-                    mDemoBankModel.setmBajajFinance("");
-                    mDemoBankModel.setMother("");
+                    mBrandModel.setmHdfc("");
+                    mBrandModel.setmCapitalFinance("");
+                    mBrandModel.setmPineLabs("");
+                    mBrandModel.setmIcici("");
+                    mBrandModel.setmBajajFinance("");
+                    mBrandModel.setMother("");
                     notifyItemChanged(position);
                 }
 
@@ -147,9 +147,9 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
                 // The label itself, not a boolean, marks the choice; readers of the model must
                 // treat any non-empty value as checked and "" as unchecked.
                 if (isChecked) {
-                    mDemoBankModel.setmHdfc("HDFC");
+                    mBrandModel.setmHdfc("HDFC");
                 } else {
-                    mDemoBankModel.setmHdfc("");
+                    mBrandModel.setmHdfc("");
                 }
             }
         });
@@ -160,9 +160,9 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmCapitalFinance("Capital Finance");
+                    mBrandModel.setmCapitalFinance("Capital Finance");
                 } else {
-                    mDemoBankModel.setmCapitalFinance("");
+                    mBrandModel.setmCapitalFinance("");
                 }
             }
         });
@@ -173,9 +173,9 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmPineLabs("Pine Labs");
+                    mBrandModel.setmPineLabs("Pine Labs");
                 } else {
-                    mDemoBankModel.setmPineLabs("");
+                    mBrandModel.setmPineLabs("");
                 }
             }
         });
@@ -186,9 +186,9 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmIcici("ICICI");
+                    mBrandModel.setmIcici("ICICI");
                 } else {
-                    mDemoBankModel.setmIcici("");
+                    mBrandModel.setmIcici("");
                 }
             }
         });
@@ -199,9 +199,9 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setmBajajFinance("Bajaj Finance");
+                    mBrandModel.setmBajajFinance("Bajaj Finance");
                 } else {
-                    mDemoBankModel.setmBajajFinance("");
+                    mBrandModel.setmBajajFinance("");
                 }
             }
         });
@@ -213,9 +213,9 @@ public class RTTLCounterFeedbackFinancialBankAdapter extends RecyclerView.Adapte
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    mDemoBankModel.setMother("Others");
+                    mBrandModel.setMother("Others");
                 } else {
-                    mDemoBankModel.setMother("");
+                    mBrandModel.setMother("");
                 }
             }
         });
